@@ -1,0 +1,50 @@
+package fenvario.yoga.poses.beginner.Coach;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Case-insensitive substring match on exercise names, feeding results back into the adapter's
+ * shown list.
+ */
+public class YourFilterClass extends Filter {
+
+    private List<Exercise> filteredContactList;
+    private List<Exercise> contactList;
+    private Exercise_Adapter adapter;
+
+    public YourFilterClass(List<Exercise> contactList, Exercise_Adapter adapter) {
+        super();
+        this.adapter = adapter;
+        this.contactList = contactList;
+        filteredContactList = new ArrayList<>();
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence charSequence) {
+        // The same list instance is reused on every run and is the one handed to the adapter.
+        filteredContactList.clear();
+        final FilterResults results = new FilterResults();
+
+        for (final Exercise exercise : contactList) {
+            // Only the name is trimmed, not the query. An empty query matches every exercise, and
+            // "tree" matches "Tree Pose Left".
+            if (exercise.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase())) {
+                filteredContactList.add(exercise);
+            }
+        }
+        results.values = filteredContactList;
+        results.count = filteredContactList.size();
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        // Passes the shared result list rather than filterResults.values, which holds the same
+        // instance.
+        adapter.setList(filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,55 @@
+package fenvario.yoga.poses.beginner.Learn;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fenvario.yoga.poses.beginner.Main.Exercise;
+
+/**
+ * Case-insensitive substring filter on exercise names. Frag_Exercise calls it directly on the UI
+ * thread rather than through filter(), so results apply at once.
+ */
+public class Lear_Exercise_Filter extends Filter {
+
+    private List<Exercise> contactList;
+    private List<Exercise> filteredContactList;
+    private ExerciseAdapter adapter;
+
+    public Lear_Exercise_Filter(List<Exercise> contactList, ExerciseAdapter adapter) {
+        this.adapter = adapter;
+        this.contactList = contactList;
+        filteredContactList = new ArrayList<>();
+    }
+
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+
+        filteredContactList.clear();
+        final FilterResults results = new FilterResults();
+
+        for (Exercise contact : contactList) {
+            // The name is trimmed but the query is not, so a query ending in a space matches only
+            // names with a space at that point.
+            if (contact.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase())  ) {
+                    filteredContactList.add(contact);
+                }
+        }
+
+        results.values = filteredContactList;
+        results.count = filteredContactList.size();
+
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+
+        // Passes filteredContactList itself to the adapter; the next performFiltering on this
+        // filter clears and refills that same list.
+        adapter.setList(filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,52 @@
+package fenvario.yoga.poses.beginner.YourPlan;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fenvario.yoga.poses.beginner.Coach.Exercise;
+
+public class YourFilter extends Filter
+{
+    private ThemHoacXoaBaiTapAdapter adapter;
+    /**
+     * This is the same list the adapter got as exerciseList, so entries replaced there are seen on
+     * the next pass.
+     */
+    private List<Exercise> contactList;
+    private List<Exercise> filteredContactList;
+
+    public YourFilter(List<Exercise> originalList, ThemHoacXoaBaiTapAdapter adapter)
+    {
+        this.adapter = adapter;
+        this.contactList=originalList;
+        filteredContactList= new ArrayList<>();
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint)
+    {
+        // One list instance is cleared and refilled on every pass and handed to the adapter.
+        filteredContactList.clear();
+        final FilterResults results = new FilterResults();
+
+        for(Exercise e:contactList)
+        {
+            // Only the name is lower-cased, so the constraint has to be lower case to match.
+            if(e.getName().toLowerCase().trim().contains(constraint))
+                filteredContactList.add(e);
+        }
+        results.values=filteredContactList;
+        results.count = filteredContactList.size();
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results)
+    {
+        // Uses the field rather than results.values; both refer to the same list.
+        adapter.setList(filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+}
