@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads listener: no ad service is reached here, so no callback
+// is ever made.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
