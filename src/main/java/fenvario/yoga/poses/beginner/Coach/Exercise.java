@@ -174,6 +174,7 @@ public class Exercise implements Parcelable{
         posttype2 = in.readString();
         isSelected=in.readInt();
         nameIndia=in.readString();
+        urlImage=in.readString();
     }
 
     @Override
@@ -192,6 +193,7 @@ public class Exercise implements Parcelable{
         dest.writeString(posttype2);
         dest.writeInt(isSelected);
         dest.writeString(nameIndia);
+        dest.writeString(urlImage);
     }
 
     @Override

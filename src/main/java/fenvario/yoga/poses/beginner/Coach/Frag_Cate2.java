@@ -150,8 +150,9 @@ public class Frag_Cate2 extends Fragment {
             }
         }
         cursor.close();
-        // The adapter was built on listExercise itself, so clearing and refilling it in place is
-        // enough before notifying.
+        // The adapter was built on listExercise itself, but a search hands it another list, so it
+        // gets listExercise back before notifying.
+        adapter.setList(listExercise);
         adapter.notifyDataSetChanged();
         database.close();
     }

@@ -384,7 +384,7 @@ public class Frag_Play_GIF extends Fragment {
                     Log.d("HEHE", "DAVAODAY_ FRAGPlay:" + isSoundOn);
                     new ChoiNhacTheoYC();
                     ChoiNhacTheoYC.ticktac(mContext, isSoundOn);
-                    saveSeconded--;
+                    saveSeconded = secondsLeft;
                 }
             }
 

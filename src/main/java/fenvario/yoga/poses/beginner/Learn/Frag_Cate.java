@@ -31,7 +31,7 @@ public class Frag_Cate extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View V = inflater.inflate(R.layout.frag__cate2, container, false);
+        View V = inflater.inflate(R.layout.frag__cate, container, false);
         // Runs before any resource string is read in addControl.
         LANGUAGE lang = new LANGUAGE();
         lang.catDatLang(getActivity());

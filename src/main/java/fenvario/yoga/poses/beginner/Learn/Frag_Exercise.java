@@ -151,8 +151,7 @@ public class Frag_Exercise extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // filter recycler view when text is changed
                 Lear_Exercise_Filter filter = new Lear_Exercise_Filter(albumList, adapter);
-                Filter.FilterResults f = filter.performFiltering(newText);
-                filter.publishResults(newText, f);
+                filter.publishResults(newText, filter.performFiltering(newText));
                 return true;
             }
         });

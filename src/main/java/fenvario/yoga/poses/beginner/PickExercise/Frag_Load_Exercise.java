@@ -150,9 +150,7 @@ public class Frag_Load_Exercise extends Fragment {
                 // A new filter runs on every keystroke against the full albumList, so clearing the
                 // text shows every exercise again.
                 YourFilter yourFilter = new YourFilter(albumList, adapter);
-                Filter.FilterResults filterResults = yourFilter.performFiltering(newText);
-
-                yourFilter.publishResults(newText, filterResults);
+                yourFilter.publishResults(newText, yourFilter.performFiltering(newText));
                 return true;
             }
         });

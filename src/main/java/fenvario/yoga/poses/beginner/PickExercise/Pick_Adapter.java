@@ -27,7 +27,7 @@ import fenvario.yoga.poses.beginner.R;
 
 /**
  * Exercise list for building a plan. The add/delete icon toggles an exercise in workout idWorkout,
- * writing to "ex" and "plan_detail".
+ * writing to "ex", "plan_detail" and "guides".
  */
 public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder> {
     private Context mContext;
@@ -163,6 +163,8 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
         private void xoaExkhoiPlan(int workID, int Exindex) {
             database.delete("plan_detail", "WorkId LIKE ? AND ExIndex LIKE ?"
                     , new String[]{workID + "", Exindex + ""});
+            // DoingActivity plays the plan from guides, so its row goes too.
+            database.delete("guides", "id LIKE ? AND idexericse LIKE ?", new String[]{workID + "", Exindex + ""});
 
         }
 
@@ -206,6 +208,9 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
                             values1.put("Time", edt.getText().toString());
                             values1.put("Break", breakTime);
                             database.insert("plan_detail", null, values1);
+                            // The same pick as a guides row (the pose's own side), which DoingActivity plays.
+                            database.execSQL("INSERT INTO guides (id, idexericse, time_seconds, repeatside) SELECT ?, stt, ?, side FROM exercises WHERE stt = ?",
+                                    new Object[]{idWorkout, edt.getText().toString(), item.getId()});
 
                             dialog.dismiss();
                         } else {

@@ -61,6 +61,8 @@ public class Frag_Sumary extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("MMM yyyy", Locale.US);
         String currentMonth = sdf.format(Calendar.getInstance().getTime());
         getActivity().setTitle(currentMonth);
+        // The share item of onCreateOptionsMenu shows only with this set.
+        setHasOptionsMenu(true);
         xuly30Days(v);
         // addControl must run before setListener and before docDuLieu. It creates
         // compactCalendarView, listSummary and adapter, which those two use.

@@ -292,9 +292,11 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
         if (album.getId_plan() == 1) {
             holder.thumbnail.setImageDrawable(mContext.getResources().getDrawable(R.drawable.beginner_ic));
             holder.threedot.setVisibility(View.GONE);
+            holder.thumbnail.setVisibility(View.VISIBLE); // a reused row may have hidden it
         } else {
             char c = album.getName_plan().charAt(0);
             holder.thumbnail.setVisibility(View.GONE);
+            holder.threedot.setVisibility(View.VISIBLE); // a reused row of plan 1 has it hidden
             holder.textKitu.setText(String.valueOf(c));
         }
     }

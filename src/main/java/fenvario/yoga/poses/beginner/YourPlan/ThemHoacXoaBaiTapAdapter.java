@@ -147,10 +147,11 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             data.set(pos, ee);
             foodFilter=data;
             int finall=-1;
-            // Unlike the add path, this matches on id only.
+            // As in the add path, this matches on id and side.
             for(int i=0;i<exerciseList.size();i++)
             {
-                if(exerciseList.get(i).getIdExercise()==ee.getIdExercise())
+                if(exerciseList.get(i).getIdExercise()==ee.getIdExercise()&&
+                        exerciseList.get(i).getSide().equals(ee.getSide()))
                     finall=i;
             }
 
