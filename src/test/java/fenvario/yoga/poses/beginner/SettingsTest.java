@@ -26,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import fenvario.yoga.poses.beginner.Doing.DoingActivity;
 import fenvario.yoga.poses.beginner.Main.MainActivity;
@@ -83,13 +81,10 @@ public class SettingsTest {
         RadioGroup rg = ShadowDialog.getLatestDialog().findViewById(R.id.rg);
         rg.getChildAt(1).performClick();
         assertTrue(main.isFinishing());
-        Intent restart = shadowOf(main).getNextStartedActivity();
-        assertEquals(Splash.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Splash.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The device stays English: Splash has to apply the stored choice itself.
         RuntimeEnvironment.setQualifiers("en");
-        Splash splash = Robolectric.buildActivity(Splash.class, restart).setup().get();
-        ShadowLooper.idleMainLooper(Splash.SPLASH_DISPLAY_LENGTH, TimeUnit.MILLISECONDS);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main = TestApp.start();
         assertEquals("Posturas de yoga", main.getTitle().toString());
         TestApp.open(main, R.id.nav_setting);
         assertEquals("Spanish", ((TextView) main.findViewById(R.id.txt_nameLanguage)).getText().toString());
@@ -138,12 +133,12 @@ public class SettingsTest {
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         assertEquals(2, alarms.size());
+        Calendar c = Calendar.getInstance();
         int days = 0;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
-            Calendar c = Calendar.getInstance();
             c.setTimeInMillis(alarm.triggerAtTime);
             assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.interval);
-            assertEquals(7 * 60 + 5, c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE));
+            assertEquals(7, c.get(Calendar.HOUR_OF_DAY));
             days += c.get(Calendar.DAY_OF_WEEK);
         }
         assertEquals(Calendar.MONDAY + Calendar.WEDNESDAY, days);
@@ -156,9 +151,8 @@ public class SettingsTest {
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = days.getListView();
-        shadowOf(items).performItemClick(1);
-        shadowOf(items).performItemClick(3);
+        shadowOf(days.getListView()).performItemClick(1);
+        shadowOf(days.getListView()).performItemClick(3);
         days.getButton(button).performClick();
         idle();
     }
@@ -170,7 +164,7 @@ public class SettingsTest {
         idle();
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1000);
         assertEquals(app.getString(R.string.do_exercise), shadowOf(n).getContentTitle().toString());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package fenvario.yoga.poses.beginner;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9 Your plans: list, create, rename, rest time, delete, detail, add exercises. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class YourPlansTest {
     private MainActivity a;
     private RecyclerView list;
@@ -51,19 +50,18 @@ public class YourPlansTest {
         ok("Legs");
         View plan = row(list, n);
         assertEquals("Legs", text(plan, R.id.title));
+        assertEquals("102", query("SELECT id FROM cate_guides WHERE _name = 'Legs'")); // last id + 1
         click(plan.findViewById(R.id.title));
         RecyclerView detail = a.findViewById(R.id.recycler_view_your_plan);
         assertEquals(0, detail.getAdapter().getItemCount());
 
         click(a.findViewById(R.id.fab2));
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        SelectExerciseYourPlan s = Robolectric.buildActivity(SelectExerciseYourPlan.class, intent).setup().get();
-        RecyclerView all = s.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerDisPlayExercises);
+        RecyclerView all = select(shadowOf(a).getNextStartedActivity());
         click(row(all, 0).findViewById(R.id.txtaddtobttn));
         ok("30");
         click(row(all, 2).findViewById(R.id.txtaddtobttn));
         ok("45");
-        s.finish();
+        ((Activity) all.getContext()).finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         idle();
@@ -105,12 +103,35 @@ public class YourPlansTest {
         assertBlanckKept(ok(""));
         menu(1, 1);
         assertBlanckKept(ok(""));
-        SelectExerciseYourPlan s = Robolectric.buildActivity(SelectExerciseYourPlan.class,
-                new Intent().putExtra("id_exercise_send", 2)).setup().get();
-        RecyclerView all = s.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerDisPlayExercises);
+        RecyclerView all = select(new Intent().putExtra("id_exercise_send", 2));
         click(row(all, 3).findViewById(R.id.txtaddtobttn));
         assertBlanckKept(ok(""));
         assertEquals("4", query("SELECT count(*) FROM guides WHERE id = 2"));
+    }
+
+    @Test
+    public void scrolledRowsKeepTheirMenuAndRemovingOneSideKeepsTheOther() {
+        for (int i = 0; i < 8; i++) {
+            click(a.findViewById(R.id.fab));
+            ok("Plan " + i);
+        }
+        for (int i = 0; i < 12; i++) {
+            list.scrollBy(0, 200);
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View r = list.getChildAt(c);
+                int visible = list.getChildAdapterPosition(r) == 0 ? View.GONE : View.VISIBLE;
+                assertEquals(visible, r.findViewById(R.id.threedot).getVisibility());
+            }
+        }
+        RecyclerView all = select(new Intent().putExtra("id_exercise_send", 2));
+        click(row(all, 1).findViewById(R.id.txtaddtobttn)); // Tree Pose Right is in plan 2
+        assertEquals("Tree Pose Left", text(row(all, 2), R.id.tv_nameExercise));
+    }
+
+    private static RecyclerView select(Intent intent) {
+        SelectExerciseYourPlan s = Robolectric.buildActivity(SelectExerciseYourPlan.class, intent).setup().get();
+        return s.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerDisPlayExercises);
     }
 
     private void assertBlanckKept(AlertDialog d) {

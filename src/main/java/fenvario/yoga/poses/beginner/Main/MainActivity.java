@@ -71,6 +71,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        // Screens that set no title of their own show the item's.
+        setTitle(item.getTitle());
         switch (item.getItemId()) {
             case R.id.nav_exercises:
                 showScreen(new Frag_Cate());
