@@ -83,16 +83,24 @@ public class ChallengeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void dayFromListToEnd() {
-        tapDay(openFirstEasy(1), 1);
+    /** Taps the day and its start button; returns the challenge player that opens. */
+    private ChalengeActivi startDay(GridView grid, int day) {
+        tapDay(grid, day);
         assertTrue(current() instanceof Frag_Detail_Day);
         main.findViewById(R.id.float_go).performClick();
-        ChalengeActivi ch = Robolectric.buildActivity(ChalengeActivi.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ChalengeActivi.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static Fragment shown(ChalengeActivi ch) {
+        return ch.getSupportFragmentManager().findFragmentById(R.id.fragment_container_showplan);
+    }
+
+    @Test
+    public void dayFromListToEnd() {
+        ChalengeActivi ch = startDay(openFirstEasy(1), 1);
         Fragment f;
         boolean waited = false;
-        while (!((f = ch.getSupportFragmentManager().findFragmentById(R.id.fragment_container_showplan)) instanceof Frag_End30)) {
+        while (!((f = shown(ch)) instanceof Frag_End30)) {
             if (f instanceof Frag_Play30 && !waited) {
                 ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); // first exercise: its countdown runs out
                 waited = true;
@@ -127,6 +135,37 @@ public class ChallengeTest {
         idle();
         assertEquals(1, dayDone());
         assertTrue(!((IT30WO) grid.getAdapter().getItem(0)).isDone());
+        assertEquals("30", ((TextView) main.findViewById(R.id.txt_dayleft)).getText().toString());
+        assertEquals("0%", ((TextView) main.findViewById(R.id.txt_progess)).getText().toString());
+    }
+
+    @Test
+    public void resumeGoesOnFromTheTimeLeft() {
+        ChalengeActivi ch = startDay(openFirstEasy(1), 1);
+        while (!(shown(ch) instanceof Frag_Play30)) {
+            ch.findViewById(R.id.textButtonSkip).performClick();
+            idle();
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TextView left = ch.findViewById(R.id.txtTimeRemaining);
+        String paused = left.getText().toString();
+        ch.findViewById(R.id.txtPauseResumeDoing).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ch.findViewById(R.id.txtPauseResumeDoing).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:11", paused);
+        assertEquals("00:09", left.getText().toString());
+    }
+
+    @Test
+    public void finishingDayThirtyStaysAtDayThirty() {
+        ChalengeActivi ch = startDay(openFirstEasy(30), 30);
+        Fragment f;
+        while (!((f = shown(ch)) instanceof Frag_End30)) {
+            ch.findViewById(f instanceof Frag_Play30 ? R.id.txtSkipinDoing : R.id.textButtonSkip).performClick();
+            idle();
+        }
+        assertEquals(30, dayDone());
     }
 
     @Test

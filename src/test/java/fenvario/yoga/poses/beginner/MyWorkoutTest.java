@@ -3,6 +3,8 @@ package fenvario.yoga.poses.beginner;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -94,6 +96,25 @@ public class MyWorkoutTest {
         Intent start = shadowOf(a).getNextStartedActivity();
         DoingActivity doing = Robolectric.buildActivity(DoingActivity.class, start).setup().get();
         assertEquals("Staff Pose", ((TextView) doing.findViewById(R.id.txtNameExercise_Break)).getText().toString());
+    }
+
+    @Test
+    public void aPickInOneTabShowsInTheOthers() {
+        ok(tap(1), "60"); // Tree Pose, in All
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        assertEquals("Arm and leg", pager.getAdapter().getPageTitle(5)); // lists Plank Pose, as in Exercises
+        pager.setCurrentItem(1); // Standing
+        ShadowLooper.idleMainLooper();
+        RecyclerView standing = laidOut(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.recyclerDisPlayExercises));
+        assertEquals("Tree Pose", name(row(standing, 1), R.id.tv_nameExercise));
+        row(standing, 1).findViewById(R.id.txtaddtobttn).performClick(); // shows delete: removes it
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, count("SELECT count(*) FROM plan_detail WHERE WorkId=50 AND ExIndex=2"));
+        pager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        ok(tap(1), "30"); // shows add again
+        assertEquals(1, count("SELECT count(*) FROM plan_detail WHERE WorkId=50 AND ExIndex=2"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +73,9 @@ public class SettingsTest {
         screen.performClick();
         assertEquals("false", p.getString("isScreen", null));
         assertFalse(keepsScreenOn());
+        main.findViewById(R.id.txtShareApp).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("Try " + main.getString(R.string.app_name)));
     }
 
     @Test
@@ -88,25 +92,46 @@ public class SettingsTest {
         assertEquals("Posturas de yoga", main.getTitle().toString());
         TestApp.open(main, R.id.nav_setting);
         assertEquals("Spanish", ((TextView) main.findViewById(R.id.txt_nameLanguage)).getText().toString());
+        // A rotation brings back the device's configuration.
+        RuntimeEnvironment.setQualifiers("en-land");
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals("Posturas de yoga", main.getTitle().toString());
+        RuntimeEnvironment.setQualifiers("en");
+        DoingActivity doing = Robolectric.buildActivity(DoingActivity.class, new Intent().putExtra("id_SEND", 1)).setup().get();
+        assertEquals("Empezar", doing.getString(R.string.start));
     }
 
     @Test
-    public void resetEmptiesProgressRemindersAndUserPlans() {
-        MainActivity main = settings();
+    public void resetEmptiesProgressRemindersAndUserPlansAndKeepsTheAppsPlans() {
+        TestApp.start();
+        // Kept to reach the activity that the reset recreates.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestApp.open(main, R.id.nav_setting);
         SQLiteDatabase db = main.openOrCreateDatabase("data.sqlite", 0, null);
         db.execSQL("INSERT INTO summer VALUES ('2024-01-01', 1)");
         db.execSQL("INSERT INTO reminder VALUES (1, '07:00', '1','1','1','1','1','1','1', '1', 7, 0)");
         db.execSQL("UPDATE exercises SET selected = '1'");
-        main.getSharedPreferences("mysharepre", 0).edit().putInt("issoundon", 0).commit();
+        db.execSQL("INSERT INTO cate_guides VALUES (102, 'Legs', 10)");
+        db.execSQL("INSERT INTO guides VALUES (102, 'Legs', 3, 30, 'N')");
+        long guides = DatabaseUtils.queryNumEntries(db, "guides");
+        main.findViewById(R.id.swichcompatSound).performClick();
+        main.findViewById(R.id.swichCompatScreenOn).performClick();
         main.findViewById(R.id.txtResetData).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        main = controller.get();
         db = main.openOrCreateDatabase("data.sqlite", 0, null);
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "summer") + DatabaseUtils.queryNumEntries(db, "reminder")
                 + DatabaseUtils.queryNumEntries(db, "exercises", "selected <> '0'")
-                + DatabaseUtils.queryNumEntries(db, "cate_guides", "id > 1"));
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "cate_guides", "id = 1"));
+                + DatabaseUtils.queryNumEntries(db, "cate_guides", "id = 102"));
+        assertEquals(6, DatabaseUtils.queryNumEntries(db, "cate_guides"));
+        assertEquals(guides - 1, DatabaseUtils.queryNumEntries(db, "guides"));
         assertTrue(main.getSharedPreferences("mysharepre", 0).getAll().isEmpty());
+        assertTrue(((SwitchCompat) main.findViewById(R.id.swichcompatSound)).isChecked());
+        assertTrue(((SwitchCompat) main.findViewById(R.id.swichCompatScreenOn)).isChecked());
+        DoingActivity warmUp = Robolectric.buildActivity(DoingActivity.class, new Intent().putExtra("id_SEND", 101)).setup().get();
+        assertEquals("1/3", ((TextView) warmUp.findViewById(R.id.progressbar_txt)).getText().toString());
     }
 
     @Test

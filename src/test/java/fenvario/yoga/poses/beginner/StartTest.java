@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import fenvario.yoga.poses.beginner.Main.KEY_STRING;
 import fenvario.yoga.poses.beginner.Main.MainActivity;
@@ -27,6 +30,21 @@ public class StartTest {
         assertEquals(main.getString(R.string.yoga_poses), main.getTitle().toString());
         System.out.println("Opened: " + main.getClass().getName() + "\nTitle: " + main.getTitle()
                 + "\nOn screen:" + texts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void drawerScreensAndBackShowTheirOwnTitle() {
+        MainActivity main = TestApp.start();
+        TestApp.open(main, R.id.nav_warm_up);
+        assertEquals(main.getString(R.string.warm_up), main.getTitle().toString());
+        TestApp.open(main, R.id.nav_exercises);
+        assertEquals(main.getString(R.string.exercises), main.getTitle().toString());
+        TestApp.open(main, R.id.nav_setting);
+        main.findViewById(R.id.txtReminder).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // lets the screen change animate
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(main.getString(R.string.setting), main.getTitle().toString());
     }
 
     private static String texts(View view) {

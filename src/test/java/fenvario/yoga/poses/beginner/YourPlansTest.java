@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import fenvario.yoga.poses.beginner.Doing.DoingActivity;
 import fenvario.yoga.poses.beginner.Main.MainActivity;
 import fenvario.yoga.poses.beginner.YourPlan.SelectExerciseYourPlan;
 
@@ -77,28 +81,38 @@ public class YourPlansTest {
     }
 
     @Test
-    public void menuRenamesSetsRestAndDeletesButNotPlanOne() {
+    public void menuRenamesSetsRestAndDeletesTheUsersPlanAndTheAppsPlansStillPlay() {
+        assertEquals(1, list.getAdapter().getItemCount()); // plan 1; the app's other plans are not listed
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.threedot).getVisibility());
+        click(a.findViewById(R.id.fab));
+        ok("Legs");
+        SQLiteDatabase db = a.openOrCreateDatabase("data.sqlite", 0, null);
+        db.execSQL("INSERT INTO guides VALUES (102, 'Legs', 3, 30, 'N')");
+        db.close();
         menu(1, 0);
         ok("Strong");
         assertEquals("Strong", text(row(list, 1), R.id.title));
-        assertEquals("Strong", query("SELECT _name FROM guides WHERE id = 2 LIMIT 1"));
+        assertEquals("Strong", query("SELECT _name FROM guides WHERE id = 102"));
         menu(1, 1);
         ok("500"); // out of 1..120: the filter drops it
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ok("30");
-        assertEquals("30", query("SELECT _rest FROM cate_guides WHERE id = 2"));
+        assertEquals("30", query("SELECT _rest FROM cate_guides WHERE id = 102"));
         assertTrue(text(row(list, 1), R.id.datecreate).endsWith(": 30"));
         menu(1, 2);
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertEquals("Evening stretch", text(row(list, 1), R.id.title));
-        assertEquals("0", query("SELECT count(*) FROM guides WHERE id = 2"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("0", query("SELECT count(*) FROM guides WHERE id = 102"));
+        DoingActivity doing = Robolectric.buildActivity(DoingActivity.class, new Intent().putExtra("id_SEND", 3)).setup().get();
+        assertEquals("Seated Forward Bend", text(doing.getWindow().getDecorView(), R.id.txtNameExercise_Break));
     }
 
     @Test
     public void emptyInputShowsBlanckAndKeepsTheDialog() {
         click(a.findViewById(R.id.fab));
         assertBlanckKept(ok(""));
+        click(a.findViewById(R.id.fab));
+        ok("Legs");
         menu(1, 0);
         assertBlanckKept(ok(""));
         menu(1, 1);
@@ -127,6 +141,27 @@ public class YourPlansTest {
         RecyclerView all = select(new Intent().putExtra("id_exercise_send", 2));
         click(row(all, 1).findViewById(R.id.txtaddtobttn)); // Tree Pose Right is in plan 2
         assertEquals("Tree Pose Left", text(row(all, 2), R.id.tv_nameExercise));
+    }
+
+    @Test
+    public void searchWithACapitalAndRemovingOneSideKeepsTheOtherSidesRow() {
+        RecyclerView all = select(new Intent().putExtra("id_exercise_send", 2));
+        click(row(all, 2).findViewById(R.id.txtaddtobttn)); // Tree Pose Left; Right is in plan 2
+        ok("35");
+        click(row(all, 2).findViewById(R.id.txtaddtobttn));
+        assertEquals("R", query("SELECT group_concat(repeatside) FROM guides WHERE id = 2 AND idexericse = 2"));
+        Toolbar toolbar = ((Activity) all.getContext()).findViewById(R.id.toolbar);
+        MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Tree", false);
+        idle();
+        assertEquals(2, all.getAdapter().getItemCount());
+        SQLiteDatabase db = a.openOrCreateDatabase("data.sqlite", 0, null);
+        db.execSQL("INSERT INTO guides VALUES (1, 'Morning flow', 10, 30, 'R')"); // stored side L
+        db.execSQL("DELETE FROM guides WHERE id = 1 AND idexericse <> 10");
+        db.close();
+        DoingActivity doing = Robolectric.buildActivity(DoingActivity.class, new Intent().putExtra("id_SEND", 1)).setup().get();
+        assertEquals("Revolved Triangle Right", text(doing.getWindow().getDecorView(), R.id.txtNameExercise_Break));
     }
 
     private static RecyclerView select(Intent intent) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
+import fenvario.yoga.poses.beginner.Main.LANGUAGE;
 import fenvario.yoga.poses.beginner.R;
 
 /**
@@ -17,6 +18,7 @@ public class DoingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new LANGUAGE().catDatLang(this);
         setContentView(R.layout.activity_doing);
 
         // Same setting as ChalengeActivi: an unset value counts as "true".

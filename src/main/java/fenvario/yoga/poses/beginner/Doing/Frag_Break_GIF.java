@@ -222,7 +222,7 @@ public class Frag_Break_GIF extends Fragment {
         String des = tableExercises.getString(1);
         String side = tableExercises.getString(2);
         if (list.get(current_exID).getRepeatSide().equals("L")) name += " " + "Left";
-        else if (side.equals("R")) name += " " + "Right";
+        else if (list.get(current_exID).getRepeatSide().equals("R")) name += " " + "Right";
         tableExercises.close();
         String imgName;
         // Uses the "ex_" image when the repeat side matches the exercise's side or the side is

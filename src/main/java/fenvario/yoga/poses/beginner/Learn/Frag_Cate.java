@@ -36,6 +36,7 @@ public class Frag_Cate extends Fragment {
         LANGUAGE lang = new LANGUAGE();
         lang.catDatLang(getActivity());
         mContext = getActivity();
+        getActivity().setTitle(getString(R.string.exercises));
         addControl(V);
         return V;
     }

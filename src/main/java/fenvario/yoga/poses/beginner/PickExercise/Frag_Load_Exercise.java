@@ -176,6 +176,18 @@ public class Frag_Load_Exercise extends Fragment {
 
     }
 
+    /**
+     * The pager keeps the neighbouring tabs alive, so the picks are read again each time this tab
+     * comes into view.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            prePareList();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

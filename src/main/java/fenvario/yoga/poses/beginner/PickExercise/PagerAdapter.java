@@ -52,8 +52,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         String title = "";
         String[] catName = mContext.getResources().getStringArray(R.array.td_category_name);
-        // Titles follow the same swap. Tab 1 shows catName[0], tab 5 catName[5] and tab 6
-        // catName[4]; tab 0 is "all".
+        // Titles name the category each tab lists, as Learn.Frag_Cate does. Tab 1 shows
+        // catName[0], tab 5 (category 6) catName[4] and tab 6 (category 5) catName[5]; tab 0 is "all".
         switch (position) {
             case 0:
                 title = mContext.getString(R.string.all);
@@ -71,10 +71,10 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
                 title = catName[3];
                 break;
             case 5:
-                title =catName[5];
+                title =catName[4];
                 break;
             case 6:
-                title = catName[4];
+                title = catName[5];
                 break;
         }
         return title;

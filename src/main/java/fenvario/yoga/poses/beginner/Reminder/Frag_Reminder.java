@@ -335,7 +335,9 @@ public class Frag_Reminder extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Puts back the app title set in onCreateView.
-        getActivity().setTitle(getString(R.string.app_name));
+        // Puts back the app title set in onCreateView. The exit animation delays this until after
+        // the screen shown next (Settings on Back) has set its own title, which is then kept.
+        if (getActivity().getTitle().toString().equals(getString(R.string.set_reminder)))
+            getActivity().setTitle(getString(R.string.app_name));
     }
 }// END CLASS

@@ -307,15 +307,15 @@ public class Frag_Setting extends Fragment {
         contentvalues.put("_R", "0");
         database.update("exercises", contentvalues, null, null);
 
-        //delete item
+        //delete the user's plans: the app's own plans (in plans) are kept with their guides
         List<Integer> listid = new ArrayList<>();
         String[] collumns_cate = new String[]{"id"};
         Cursor cursor_cate = database.
-                query("cate_guides", collumns_cate, null, null, null, null, null);
+                query("cate_guides", collumns_cate, "id NOT IN (SELECT WorkId FROM plans)", null, null, null, null);
         listid.clear();
         while (cursor_cate.moveToNext()) {
             int id = cursor_cate.getInt(0);
-            // Category id 1 is kept, along with its guides.
+            // Category id 1 is kept, along with its guides, as is every plan of the app.
             if (id > 1) {
                 listid.add(id);
             }

@@ -27,6 +27,7 @@ public class Frag_ViewPager extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag__view_pager, container, false);
+        getActivity().setTitle(getString(R.string.warm_up));
         pager = (ViewPager) v.findViewById(R.id.view_pager);
         tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
         // The child fragment manager is used because the pages are nested inside this fragment.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -22,8 +23,9 @@ import java.util.List;
 import fenvario.yoga.poses.beginner.R;
 
 /**
- * Your plans: every cate_guides plan with its exercise count, rest and total time counted from
- * guides, and a button that creates an empty plan (id = last id + 1, rest DEFAULT_REST).
+ * Your plans: plan 1 and the user's own cate_guides plans (those not in plans) with their exercise
+ * count, rest and total time counted from guides, and a button that creates an empty plan
+ * (id = highest cate_guides id + 1, rest DEFAULT_REST).
  */
 public class Frag_YourPlan extends Fragment {
     private static final int DEFAULT_REST = 10;
@@ -55,7 +57,8 @@ public class Frag_YourPlan extends Fragment {
 
     private void prePareList() {
         albumList.clear();
-        Cursor cursor = database.query("cate_guides", new String[]{"id", "_name", "_rest"}, null, null, null, null, "id");
+        Cursor cursor = database.query("cate_guides", new String[]{"id", "_name", "_rest"},
+                "id = 1 OR id NOT IN (SELECT WorkId FROM plans)", null, null, null, "id");
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             int number = 0, tong = 0;
@@ -87,7 +90,7 @@ public class Frag_YourPlan extends Fragment {
             public void onClick(View view) {
                 if (edt.getText().toString().length() > 0) {
                     ContentValues values = new ContentValues();
-                    values.put("id", albumList.get(albumList.size() - 1).getId_plan() + 1);
+                    values.put("id", DatabaseUtils.longForQuery(database, "SELECT MAX(id) + 1 FROM cate_guides", null));
                     values.put("_name", edt.getText().toString());
                     values.put("_rest", DEFAULT_REST);
                     database.insert("cate_guides", null, values);

@@ -135,8 +135,8 @@ public class Frag_End30 extends Fragment {
 
     /**
      * day_done moves forward only when day_num is at or past it. For example, day_done 7 and day 7
-     * give 8, while replaying day 3 leaves 7. A summer row is added on every finish, replays
-     * included.
+     * give 8, while replaying day 3 leaves 7. Like Frag_Detail_Day's rest days, it stops at 30, so a
+     * finished challenge stays at day 30. A summer row is added on every finish, replays included.
      */
     private void ghiDuLieuVaoDatabase() {
         SQLiteDatabase database = getActivity().openOrCreateDatabase("data.sqlite",
@@ -153,7 +153,7 @@ public class Frag_End30 extends Fragment {
         c.moveToFirst();
         int dayDoneGet = c.getInt(0);
         c.close();
-        if (day_num + 1 > dayDoneGet) {
+        if (day_num + 1 > dayDoneGet && dayDoneGet != 30) {
             ContentValues p = new ContentValues();
             p.put("day_done", dayDoneGet + 1);
             database.update("day30", p, "work_id LIKE ?", new String[]{

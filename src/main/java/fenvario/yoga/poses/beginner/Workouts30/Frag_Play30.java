@@ -357,8 +357,6 @@ public class Frag_Play30 extends Fragment {
 
                 } else {
                     imgDoing.start();
-                    // xulyCountDownTimer recomputes totalTime from the reps, so a resumed
-                    // countdown starts from the full duration again.
                     xulyCountDownTimer();
                     Toast.makeText(getActivity(), getString(R.string.start), Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("||");
@@ -374,13 +372,16 @@ public class Frag_Play30 extends Fragment {
      */
     private void xulyCountDownTimer() {
         // Duration in ms by side. Side 2 is reps seconds (30 gives 30000). Side 4 is reps × 20 s
-        // (3 gives 60000). Any other side is reps × 10 s (5 gives 50000).
-        if (itemPlay30.getSide() == 2) {
-            totalTime = itemPlay30.getRepsEx() * 1000;
-        } else if (itemPlay30.getSide() == 4) {
-            totalTime = itemPlay30.getRepsEx() * 20 * 1000;
-        } else {
-            totalTime = itemPlay30.getRepsEx() * 10 * 1000;
+        // (3 gives 60000). Any other side is reps × 10 s (5 gives 50000). Only the first start
+        // sets it; a resumed countdown goes on from the totalTime left.
+        if (countDownTimer == null) {
+            if (itemPlay30.getSide() == 2) {
+                totalTime = itemPlay30.getRepsEx() * 1000;
+            } else if (itemPlay30.getSide() == 4) {
+                totalTime = itemPlay30.getRepsEx() * 20 * 1000;
+            } else {
+                totalTime = itemPlay30.getRepsEx() * 10 * 1000;
+            }
         }
 
         // Ticks every second. The display counts down totalTime itself rather than using

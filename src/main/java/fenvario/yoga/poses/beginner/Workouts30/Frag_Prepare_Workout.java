@@ -126,10 +126,12 @@ public class Frag_Prepare_Workout extends Fragment {
                                 ContentValues values = new ContentValues();
                                 values.put("day_done", 1);
                                 // Resets this plan to day 1 in the database, then rebuilds the
-                                // grid.
+                                // grid and the days-left and progress texts.
                                 database.update("day30", values, "work_id LIKE ?", new String[]{"" + id_base});
                                 day = 1;
                                 docDuLieu(1);
+                                ((TextView) view.findViewById(R.id.txt_dayleft)).setText((31 - day) + "");
+                                textViewProgess.setText("0%");
 
                             }
                         })

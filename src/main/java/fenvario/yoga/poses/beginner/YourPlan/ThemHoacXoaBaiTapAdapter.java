@@ -139,8 +139,8 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             values.put("selected","0");
 
             database.update("exercises", values, "stt LIKE ?", new String[]{"" + e.getIdExercise()});
-            // Removes every guides row for this exercise in the current plan, whatever its side.
-            database.delete("guides","idexericse LIKE ? AND id LIKE ?", new String[]{"" + e.getIdExercise(),""+ planDangXuLy});
+            // Removes this exercise's guides row of this side in the current plan; the other side stays.
+            database.delete("guides","idexericse LIKE ? AND id LIKE ? AND repeatside LIKE ?", new String[]{"" + e.getIdExercise(),""+ planDangXuLy, e.getSide()});
 
             txtAddtobtnChange=R.drawable.btn_add;
             Exercise ee = new Exercise(e.getIdExercise(), e.getName(), e.getDes(), txtAddtobtnChange,e.getSide(),e.getUrlImage());

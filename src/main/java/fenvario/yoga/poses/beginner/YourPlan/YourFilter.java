@@ -33,8 +33,8 @@ public class YourFilter extends Filter
 
         for(Exercise e:contactList)
         {
-            // Only the name is lower-cased, so the constraint has to be lower case to match.
-            if(e.getName().toLowerCase().trim().contains(constraint))
+            // Both the name and the constraint are lower-cased, so "Tree" matches "tree pose".
+            if(e.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
                 filteredContactList.add(e);
         }
         results.values=filteredContactList;
