@@ -5,11 +5,14 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -35,6 +39,7 @@ import fenvario.yoga.poses.beginner.Workouts30.Frag_Prepare_Workout;
 import fenvario.yoga.poses.beginner.Workouts30.IT30WO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +160,29 @@ public class ChallengeTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("00:11", paused);
         assertEquals("00:09", left.getText().toString());
+    }
+
+    @Test
+    public void aLeftScreensSpeechIsLetGoAndItsLateStartIsIgnored() {
+        GridView grid = openFirstEasy(1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysharepre", Context.MODE_PRIVATE)
+                .edit().putInt("issoundon", 1).commit();
+        ChalengeActivi ch = startDay(grid, 1);
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ListView rows = ch.findViewById(R.id.listView30);
+        View next = rows.getAdapter().getView(0, null, rows);
+        View later = rows.getAdapter().getView(1, next, rows); // the row reused further down
+        assertNull(((ImageView) later.findViewById(R.id.imgDoneOrCurrent)).getDrawable());
+        while (!(shown(ch) instanceof Frag_Play30)) {
+            ch.findViewById(R.id.textButtonSkip).performClick();
+            idle();
+        }
+        TextToSpeech exercise = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ch.findViewById(R.id.txtSkipinDoing).performClick();
+        idle();
+        assertTrue(shadowOf(rest).isShutdown());
+        assertTrue(shadowOf(exercise).isShutdown());
+        shadowOf(exercise).getOnInitListener().onInit(TextToSpeech.SUCCESS); // ready after the skip
     }
 
     @Test

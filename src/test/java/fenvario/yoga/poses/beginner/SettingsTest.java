@@ -141,10 +141,10 @@ public class SettingsTest {
         idle();
         assertEquals(main.getString(R.string.set_reminder), main.getTitle().toString());
         // Cancel at the weekday choice writes nothing.
-        pickDays(main, DialogInterface.BUTTON_NEGATIVE);
+        pickDays(main, DialogInterface.BUTTON_NEGATIVE, 7, 5, 1, 3);
         ListView list = main.findViewById(R.id.listReminder);
         assertEquals(0, list.getAdapter().getCount());
-        pickDays(main, DialogInterface.BUTTON_POSITIVE);
+        pickDays(main, DialogInterface.BUTTON_POSITIVE, 7, 5, 1, 3);
         // Back and in again: the list is read from the table.
         main.onBackPressed();
         idle();
@@ -167,17 +167,22 @@ public class SettingsTest {
             days += c.get(Calendar.DAY_OF_WEEK);
         }
         assertEquals(Calendar.MONDAY + Calendar.WEDNESDAY, days);
+        // Sunday 00:00 of this week has always passed: the first ring is a week on, not at once.
+        pickDays(main, DialogInterface.BUTTON_POSITIVE, 0, 0, 0);
+        for (ShadowAlarmManager.ScheduledAlarm alarm :
+                shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        }
     }
 
-    /** Add button, 07:05, Monday and Wednesday ticked, then the given button. */
-    private static void pickDays(MainActivity main, int button) {
+    /** Add button, the time, the days (0 is Sunday) ticked, then the given button. */
+    private static void pickDays(MainActivity main, int button, int hour, int minute, int... ticked) {
         main.findViewById(R.id.fab).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(7, 5);
+        picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(days.getListView()).performItemClick(1);
-        shadowOf(days.getListView()).performItemClick(3);
+        for (int day : ticked) shadowOf(days.getListView()).performItemClick(day);
         days.getButton(button).performClick();
         idle();
     }

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -42,13 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5 Workouts, J6 the workout player, J7 Warm up and stretching (issue 4). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutsTest {
-    private int players;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
         // The host's set-up: clips play and the default locale can be spoken.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players++);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
     }
 
@@ -88,6 +90,8 @@ public class WorkoutsTest {
         idle(0);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, summer(1));
+        done.onBackPressed(); // stays, so skip cannot end the workout twice
+        assertTrue(done.isShowing());
         done.getButton(Dialog.BUTTON_NEUTRAL).performClick(); // Finish
         idle(0);
         assertTrue(doing.isFinishing());
@@ -120,6 +124,9 @@ public class WorkoutsTest {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals(1, summer(101));
+        player.pause().resume(); // away and back while the dialog shows: no second end
+        idle(1_000);
+        assertEquals(1, summer(101));
         done.getButton(Dialog.BUTTON_POSITIVE).performClick(); // Repeat
         idle(0);
         assertEquals("1/3", text(player.get(), R.id.progressbar_txt)); // the recreated activity
@@ -142,19 +149,46 @@ public class WorkoutsTest {
     }
 
     @Test
+    public void leavingTheAppAndComingBackGoesOnWithTheCountdown() {
+        sound(false);
+        ActivityController<DoingActivity> player = play(101);
+        idle(2_000); // 3 s of the 5 s rest left
+        player.pause().stop();
+        idle(60_000);
+        player.restart().resume();
+        idle(8_000); // the rest's 3 s, then 5 s of the 20 s exercise
+        assertEquals("00:15", text(player.get(), R.id.txtTimeRemaining));
+        player.pause().stop();
+        idle(60_000);
+        player.restart().resume();
+        idle(1_000);
+        assertEquals("00:14", text(player.get(), R.id.txtTimeRemaining));
+    }
+
+    @Test
     public void soundOnSpeaksAndTicksSoundOffStaysSilent() {
         sound(false);
         play(101);
         idle(10_000);
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertEquals(0, players);
+        assertEquals(0, players.size());
 
         sound(true);
         DoingActivity doing = play(101).get();
         assertEquals(doing.getString(R.string.ready_to_do), spoken());
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
         idle(6_000);
         assertEquals(doing.getString(R.string.do_exercise) + ": Mountain Pose", spoken());
-        assertTrue(players > 0);
+        assertTrue(shadowOf(rest).isShutdown()); // each screen lets its engine go
+        TextToSpeech exercise = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        idle(3_000);
+        assertTrue(players.size() > 3);
+        for (ShadowMediaPlayer tick : players.subList(0, players.size() - 2)) {
+            assertEquals(ShadowMediaPlayer.State.END, tick.getState()); // released once played
+        }
+        doing.findViewById(R.id.txtSkipinDoing).performClick();
+        idle(0);
+        assertTrue(shadowOf(exercise).isShutdown());
     }
 
     /** Workouts, a plan, its start button: the player it opens. */

@@ -150,6 +150,7 @@ public class YourPlansTest {
         ok("35");
         click(row(all, 2).findViewById(R.id.txtaddtobttn));
         assertEquals("R", query("SELECT group_concat(repeatside) FROM guides WHERE id = 2 AND idexericse = 2"));
+        assertEquals("0 1", query("SELECT _L || ' ' || _R FROM exercises WHERE stt = 2"));
         Toolbar toolbar = ((Activity) all.getContext()).findViewById(R.id.toolbar);
         MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
         search.expandActionView();

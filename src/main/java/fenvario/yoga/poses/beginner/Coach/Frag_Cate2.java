@@ -57,6 +57,8 @@ public class Frag_Cate2 extends Fragment {
         // Runs only after all three spinners exist, because getSelectSpin reads each one's
         // selection.
         getSelectSpin();
+        // Only the spinners read it; setDataALL opens its own.
+        database.close();
         return view;
     }
 

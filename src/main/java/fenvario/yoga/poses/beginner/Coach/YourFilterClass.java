@@ -24,8 +24,9 @@ public class YourFilterClass extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
-        // The same list instance is reused on every run and is the one handed to the adapter.
-        filteredContactList.clear();
+        // A new list each run, so the list that the adapter shows is never changed while it is
+        // drawn.
+        filteredContactList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for (final Exercise exercise : contactList) {
@@ -42,9 +43,8 @@ public class YourFilterClass extends Filter {
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // Passes the shared result list rather than filterResults.values, which holds the same
-        // instance.
-        adapter.setList(filteredContactList);
+        // Passes this run's own result list; the field may already hold a later run's list.
+        adapter.setList((List<Exercise>) filterResults.values);
         adapter.notifyDataSetChanged();
     }
 }

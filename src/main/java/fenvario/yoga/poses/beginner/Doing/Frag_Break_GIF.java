@@ -51,6 +51,10 @@ public class Frag_Break_GIF extends Fragment {
     int progress = 0;
     private CountDownTimer countDownTimer;
     private boolean isSoundOn;
+    /**
+     * Set when onPause stopped the countdown, so onResume goes on with it.
+     */
+    private boolean stoppedInPause;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,7 +111,16 @@ public class Frag_Break_GIF extends Fragment {
     public void onPause() {
         // Stops the timer so it cannot switch fragments while this one is not visible.
         if (countDownTimer != null) countDownTimer.cancel();
+        stoppedInPause = true;
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Goes on from the second last shown.
+        if (stoppedInPause) demnguocthoigian();
+        stoppedInPause = false;
     }
 
     @Override
@@ -120,14 +133,18 @@ public class Frag_Break_GIF extends Fragment {
     public void onDetach() {
         if (countDownTimer != null)
             countDownTimer.cancel();
-        if (tts != null) tts.stop();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
         super.onDetach();
     }
 
     private void demnguocthoigian() {
-        // Break time is in seconds. Ticks every 100 ms so each change of the rounded second is
-        // seen within a tenth of a second.
-        countDownTimer = new CountDownTimer(exBreak.getTimebreak() * 1000, 100) {
+        // Break time is in seconds; after a pause the countdown goes on from the second shown
+        // last. Ticks every 100 ms so each change of the rounded second is seen within a tenth of
+        // a second.
+        countDownTimer = new CountDownTimer((secondsLeft > 0 ? secondsLeft : exBreak.getTimebreak()) * 1000, 100) {
 
 
             public void onTick(long millisUntilFinished) {

@@ -47,6 +47,10 @@ public class Frag_Play_GIF extends Fragment {
     private Context mContext;
 
     private boolean isPlaying = true ;
+    /**
+     * Set when onPause stopped the countdown, so onResume goes on with it.
+     */
+    private boolean stoppedInPause;
 
     private CountDownTimer countDownTimer;
 
@@ -127,8 +131,9 @@ public class Frag_Play_GIF extends Fragment {
     private void playTTS(final String stringToPlay) {
         if (isSoundOn){
             try {
-                // Each call builds a new engine and overwrites tts. onInit reads the field, so it
-                // speaks through the most recently created engine.
+                // Each call shuts the earlier engine down, builds a new one and overwrites tts.
+                // onInit reads the field, so it speaks through the most recently created engine.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
                     @Override
@@ -295,9 +300,24 @@ public class Frag_Play_GIF extends Fragment {
     public void onPause() {
         if(countDownTimer!= null) {
             countDownTimer.cancel();
+            stoppedInPause = true;
         }
 
         super.onPause();
+    }
+
+    /**
+     * A countdown that onPause stopped while playing goes on from the time left, as the resume
+     * button does it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (stoppedInPause && isPlaying) {
+            isPlaying = false;
+            txtPauseResume.performClick();
+        }
+        stoppedInPause = false;
     }
 
     @Override
@@ -315,8 +335,15 @@ public class Frag_Play_GIF extends Fragment {
         }
         if(tts!= null){
             tts.stop();
+            tts.shutdown();
         }
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
     }
 
 
@@ -332,6 +359,8 @@ public class Frag_Play_GIF extends Fragment {
         // One "summer" row is recorded per completed workout: the timestamp string plus the
         // workout id.
         database.insert("summer", null, value);
+        // The workout is over: no countdown goes on when the screen comes back.
+        isPlaying = false;
         String strToSeak = getString(R.string.complete_workout_message);
         playTTS(strToSeak);
 
@@ -356,6 +385,8 @@ public class Frag_Play_GIF extends Fragment {
             }
         });
 
+        // Back cannot close it, so the skip button below cannot record the workout again.
+        dialog.setCancelable(false);
         AlertDialog alertDialog = dialog.create();
 
         alertDialog.show();

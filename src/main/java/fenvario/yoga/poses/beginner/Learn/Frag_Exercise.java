@@ -93,6 +93,7 @@ public class Frag_Exercise extends Fragment {
             Exercise ac = new Exercise(id,name,des,ex_image,so_lan,yeu_thich,the_loai,0,0);
             albumList.add(ac);
         }cs.close();
+        database.close();
 
 
 

@@ -68,8 +68,7 @@ public class Frag_View_Ex extends Fragment {
         tv_des.setText(item.getDes());
         tv_name.setText(item.getName());
 
-        // Id 999 itself goes to showVideo here, while onResume restarts video only for ids below
-        // 999.
+        // Id 999 itself goes to showVideo here, and onResume restarts video for it too.
         if(item.getId() > 999){
             showGIF(v);
         }else{
@@ -199,7 +198,7 @@ public class Frag_View_Ex extends Fragment {
     public void onPause() {
         super.onPause();
         // Hides the video while paused, and onResume shows it again. In GIF mode the view is
-        // already GONE and stays so, since onResume handles only ids below 999.
+        // already GONE and stays so, since onResume handles only ids up to 999.
         if (img_Gif != null) {
             img_Gif.setVisibility(View.GONE);
         }
@@ -211,7 +210,7 @@ public class Frag_View_Ex extends Fragment {
         super.onResume();
         // Resets the URI and restarts after 700 ms, as showVideo does; skipped if the video is
         // still playing.
-        if(item.getId()  < 999) {
+        if(item.getId()  <= 999) {
             if (img_Gif != null && !img_Gif.isPlaying()) {
                 String path = "android.resource://" + getActivity().getPackageName() + "/raw/g" + item.getImage();
                 Uri uri = Uri.parse(path);

@@ -27,14 +27,15 @@ public class YourFilterClass extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
 
-        // The same result list is reused on every run, so earlier matches are cleared first.
-        filteredContactList.clear();
+        // A new result list on every run, so the list that the adapter shows is never changed
+        // while it is drawn.
+        filteredContactList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for (final Exercise exercise : contactList) {
-            // Names are lowercased and trimmed before the substring test. An empty constraint
-            // matches every exercise.
-            if (exercise.getName().toLowerCase().trim().contains(constraint))
+            // Names are lowercased and trimmed before the substring test, and the constraint is
+            // lowercased. An empty constraint matches every exercise.
+            if (exercise.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
                 filteredContactList.add(exercise);
         }
 
@@ -47,7 +48,8 @@ public class YourFilterClass extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
         // The list is set before the change notice so the redrawn rows read the filtered data.
-        adapter.setList(filteredContactList);
+        // It is this run's own list; the field may already hold a later run's.
+        adapter.setList((List<Exercise>) results.values);
         adapter.notifyDataSetChanged();
 
 

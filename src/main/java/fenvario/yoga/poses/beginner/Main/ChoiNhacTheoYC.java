@@ -24,6 +24,15 @@ public class ChoiNhacTheoYC {
      * Shared by every call, so it holds only the most recently created player.
      */
     private static MediaPlayer mp;
+    /**
+     * Each player frees itself once its clip has played.
+     */
+    private static final MediaPlayer.OnCompletionListener RELEASE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private Context context;
 
     public ChoiNhacTheoYC(Context context, int thuTu) {
@@ -40,19 +49,22 @@ public class ChoiNhacTheoYC {
     public static void ticktac(Context context, boolean isChecked) {
         if (isChecked) {
             mp = MediaPlayer.create(context, R.raw.btclocktick);
+            mp.setOnCompletionListener(RELEASE);
             mp.start();
         }
     }
 
     public static void startPlayingSound(Context c, int i, boolean isPlaying) {
-        // Indexes below the array length play a clip from listSOUND. Indexes greater than the
-        // length play the clock tick.
+        // Indexes below the array length play a clip from listSOUND. Indexes from the length on
+        // play the clock tick.
         if (isPlaying && i < listSOUND.length) {
             mp = MediaPlayer.create(c, listSOUND[i]);
+            mp.setOnCompletionListener(RELEASE);
             mp.start();
         }
-        if (isPlaying && i > listSOUND.length) {
+        if (isPlaying && i >= listSOUND.length) {
             mp = MediaPlayer.create(c, R.raw.btclocktick);
+            mp.setOnCompletionListener(RELEASE);
             mp.start();
         }
     }
@@ -63,6 +75,7 @@ public class ChoiNhacTheoYC {
     public static void startSpecial(Context c, int i, boolean isPlaying) {
         if (isPlaying) {
             mp = MediaPlayer.create(c, listSOUNDSpecital[i]);
+            mp.setOnCompletionListener(RELEASE);
             mp.start();
         }
     }

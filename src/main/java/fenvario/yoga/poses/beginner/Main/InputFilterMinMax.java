@@ -19,15 +19,17 @@ public class InputFilterMinMax implements InputFilter {
     }
 
     /**
-     * Returning null keeps the typed text and returning an empty string drops it. With range 1 to
-     * 10, field "1" and typed "5", the result is 15, so the 5 is rejected.
+     * Returning null keeps the typed text and returning an empty string drops it. The typed text
+     * takes the place of the selection. With range 1 to 10, field "1" and "5" typed after it, the
+     * result is 15, so the 5 is rejected.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         // Text that does not parse, such as a lone minus sign, is rejected.
         try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {

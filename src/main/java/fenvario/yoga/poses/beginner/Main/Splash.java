@@ -189,7 +189,9 @@ public class Splash extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                // Any failure is shown as a toast and startup continues.
+                // Any failure is shown as a toast and startup continues. A part-copied file is
+                // removed, so the next start copies again.
+                dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
         }
@@ -223,6 +225,7 @@ public class Splash extends AppCompatActivity {
 
             } catch (Exception e) {
 
+                dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
         }
@@ -234,6 +237,8 @@ public class Splash extends AppCompatActivity {
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.DAY_OF_WEEK, day);
+        if (c.getTimeInMillis() < System.currentTimeMillis())
+            c.add(Calendar.DAY_OF_YEAR, 7);
         final int _id = RID;
         Intent intent = new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, _id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -245,9 +245,10 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the old text with the new input appended. "1" then "8" gives
-                // 18, which is kept; "18" then "1" gives 181, which is dropped.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate is the old text with the new input put in place of the selection.
+                // "1" then "8" gives 18, which is kept; "18" then "1" gives 181, which is dropped.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }

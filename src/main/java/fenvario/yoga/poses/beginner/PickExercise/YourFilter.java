@@ -27,8 +27,9 @@ public class YourFilter extends Filter
     @Override
     protected FilterResults performFiltering(CharSequence constraint)
     {
-        // The same result list is cleared and reused on each call.
-        filteredContactList.clear();
+        // A new result list on each call, so the list that the adapter shows is never changed
+        // while it is drawn.
+        filteredContactList = new ArrayList<>();
         FilterResults results=new FilterResults();
 
         //new list size,  not bigger than original size
@@ -51,9 +52,9 @@ public class YourFilter extends Filter
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // The adapter is given the field list rather than results.values, and from then on
-        // displays it.
-        adapter.setList(filteredContactList);
+        // The adapter is given this call's own list, results.values, and from then on displays
+        // it; the field may already hold a later call's list.
+        adapter.setList((List<Exercise>) results.values);
         adapter.notifyDataSetChanged();
     }
 }

@@ -68,6 +68,7 @@ public class Frag_Workouts extends Fragment {
             albumList.add(new Workout(workId, name, image, des, type));
         }
         cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }
 

@@ -99,6 +99,8 @@ public class Frag_Workouts_Detail extends Fragment {
             public void onAdClosed()
             {
             super.onAdClosed();
+                // The screen may be gone by the time the ad is closed.
+                if (!isAdded()) return;
                 Intent intent = new Intent(getActivity(),
                         DoingActivity.class);
                 intent.putExtra("id_SEND", workoutSend.getwId());
@@ -171,6 +173,7 @@ public class Frag_Workouts_Detail extends Fragment {
         }// ENDWHILE
 
         cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }// ENDPREPARLIST
 

@@ -98,6 +98,7 @@ public class Frag_Reminder extends Fragment {
         }// END WHILE
 
         cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
 
     }
@@ -221,6 +222,7 @@ public class Frag_Reminder extends Fragment {
                                                         newRowValues.put("idReminder", idPlanCreate);
                                                         newRowValues.put("isRepeatOn", "1");
                                                         database.insert("reminder", null, newRowValues);
+                                                        database.close();
 
                                                         listReminder.add(new Reminder(idPlanCreate, hourRe + ":" + minuteRe, booleen, true, hour, minute));
                                                         adapter.notifyDataSetChanged();
@@ -303,8 +305,9 @@ public class Frag_Reminder extends Fragment {
     }
 
     /**
-     * The first trigger is the given weekday and time within the current week, with seconds at 0.
-     * It then repeats every seven days. For example, day 2 at 7:30 gives Monday 07:30:00.
+     * The first trigger is the given weekday and time within the current week, with seconds at 0,
+     * or a week later when that has passed. It then repeats every seven days. For example, day 2
+     * at 7:30 gives Monday 07:30:00.
      */
     private void xuLyScheduleAlarm(int id, int day, int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
@@ -312,6 +315,8 @@ public class Frag_Reminder extends Fragment {
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.DAY_OF_WEEK, day);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_YEAR, 7);
 
 
         Intent intent = new Intent(getActivity(), AlarmReceiver.class);

@@ -50,8 +50,8 @@ public class Frag_Setting extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         getActivity().setTitle(getString(R.string.setting));
-        // The same private data.sqlite is opened each time the view is created, and resetData
-        // closes it.
+        // The same private data.sqlite is opened each time the view is created, and resetData or
+        // onDestroyView closes it.
         database = getActivity().openOrCreateDatabase
                 ("data.sqlite", Context.MODE_PRIVATE, null);
         khaibaovaAnhXa(view);
@@ -286,8 +286,8 @@ public class Frag_Setting extends Fragment {
     /**
      * This clears every preference, including sound, screen and language, so the language label
      * falls back to "English". It empties reminder and summer, zeroes the exercise progress
-     * columns, and removes each category with id above 1 together with its guides. The database is
-     * closed at the end.
+     * columns, and removes each user plan (an id above 1 that is not in plans) together with its
+     * guides. The database is closed at the end.
      */
     private void resetData() {
 
@@ -357,5 +357,12 @@ public class Frag_Setting extends Fragment {
         super.onDetach();
         // This restores the app title that replaced the "setting" title set in onCreateView.
         getActivity().setTitle(getString(R.string.app_name));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // resetData may have closed it already.
+        if (database.isOpen()) database.close();
     }
 }

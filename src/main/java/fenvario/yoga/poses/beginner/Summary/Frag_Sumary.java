@@ -236,4 +236,10 @@ public class Frag_Sumary extends Fragment {
 
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
+    }
 }

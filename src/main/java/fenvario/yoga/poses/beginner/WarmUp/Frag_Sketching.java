@@ -131,6 +131,7 @@ public class Frag_Sketching extends Fragment {
             ));
         }
         cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }
 

@@ -136,6 +136,7 @@ public class Frag_WarmUp extends Fragment {
             ));
         }
         cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }
 

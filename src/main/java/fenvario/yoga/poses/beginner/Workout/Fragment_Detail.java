@@ -121,6 +121,7 @@ public class Fragment_Detail extends Fragment {
             cur1.close();
         }
         cur.close();
+        database.close();
     }
 
     private void khoiTaoAnhXa(View myFragmentView) {

@@ -75,12 +75,14 @@ public class BreakAdapter extends BaseAdapter {
             else
                 holder.txtRep.setText(""+item.getRepsEx());
 
-            // Only rows up to the current index get an icon here. Later rows keep whatever the
-            // layout or a reused view already shows.
+            // Only rows up to the current index get an icon. Later rows show none, also in a
+            // reused view.
             if(position<sttAdapder){
                 holder.imgDoneCurrent.setImageResource(R.drawable.img_done);
             }else if(position==sttAdapder){
                 holder.imgDoneCurrent.setImageResource(R.drawable.img_next);
+            }else{
+                holder.imgDoneCurrent.setImageDrawable(null);
             }
         }
         return convertView;

@@ -1,6 +1,7 @@
 package fenvario.yoga.poses.beginner.Workouts30;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -49,18 +50,21 @@ public class Challenge_Adapter extends  RecyclerView.Adapter<Challenge_Adapter.E
         holder.level_easy.setText(mContext.getString ( R.string.dayx,exercise.getDay_easy()+""));
         holder.level_medium.setText(mContext.getString ( R.string.dayx,exercise.getDay_medium()+""));
         holder.level_hard.setText(mContext.getString ( R.string.dayx,exercise.getDay_hard()+""));
-        // A level whose day counter is above 1 is drawn in the accent colour. Day 1 keeps the
-        // colour set in the layout.
+        // A level whose day counter is above 1 is drawn in the accent colour. Day 1 gets the
+        // colour set in the layout, also in a reused row.
         if(exercise.getDay_easy()>1){
             holder.level_easy.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
         }
+        else holder.level_easy.setTextColor(holder.dayColor);
 
         if(exercise.getDay_medium()>1){
             holder.level_medium.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
         }
+        else holder.level_medium.setTextColor(holder.dayColor);
         if(exercise.getDay_hard()>1){
             holder.level_hard.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
         }
+        else holder.level_hard.setTextColor(holder.dayColor);
 
 
 
@@ -81,6 +85,7 @@ public class Challenge_Adapter extends  RecyclerView.Adapter<Challenge_Adapter.E
         public TextView title_Workouts,level_easy,level_medium,level_hard;
         public ImageView imgICON;
         public LinearLayout lin_eaz,lin_med,lin_har;
+        public ColorStateList dayColor;
 
 
 
@@ -93,6 +98,7 @@ public class Challenge_Adapter extends  RecyclerView.Adapter<Challenge_Adapter.E
             level_easy = (TextView) view.findViewById(R.id.day_easy);
             level_medium = (TextView) view.findViewById(R.id.day_medium);
             level_hard = (TextView) view.findViewById(R.id.day_hard);
+            dayColor = level_easy.getTextColors();
             lin_eaz = (LinearLayout) view.findViewById(R.id.lin_easy);
             lin_med = (LinearLayout) view.findViewById(R.id.lin_medium);
             lin_har = (LinearLayout) view.findViewById(R.id.lin_hard);

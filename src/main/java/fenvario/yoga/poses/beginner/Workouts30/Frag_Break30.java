@@ -122,6 +122,9 @@ public class Frag_Break30 extends Fragment {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
+                            // getResources needs the fragment attached, and init may finish after
+                            // it is gone.
+                            if (!isAdded()) return;
                             int result = tts.setLanguage(getResources().getConfiguration().locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA || result ==TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
@@ -339,6 +342,7 @@ public class Frag_Break30 extends Fragment {
         }
         // The adapter gets the current index so earlier rows show as done and this one as next.
         cursorEx.close();
+        database.close();
         //2.  SET
         BreakAdapter mAdapter = new BreakAdapter(mContext, listExPlay,stt);
         listView.setAdapter(mAdapter);
@@ -359,6 +363,8 @@ public class Frag_Break30 extends Fragment {
 
         listExPlay=new ArrayList<>();
         mContext=(Context)getActivity();
+        // The handle opened in onCreateView is closed before this one takes its place.
+        database.close();
         database = mContext.openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
     }
     private void addControl(View view) {
@@ -382,6 +388,7 @@ public class Frag_Break30 extends Fragment {
         if(tts!=null){
             try {
                 tts.stop();
+                tts.shutdown();
             }catch (Exception e){
             }
         }

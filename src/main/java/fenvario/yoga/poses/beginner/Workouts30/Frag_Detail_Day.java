@@ -3,6 +3,7 @@ package fenvario.yoga.poses.beginner.Workouts30;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
@@ -223,6 +224,7 @@ public class Frag_Detail_Day extends Fragment {
                 viewHolder = new ViewHolder();
                 viewHolder.txtName=convertView.findViewById(R.id.txtN);
                 viewHolder.txtRep=convertView.findViewById(R.id.txtR);
+                viewHolder.textColor=viewHolder.txtName.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -243,6 +245,12 @@ public class Frag_Detail_Day extends Fragment {
                     viewHolder.txtRep.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                     viewHolder.txtName.setTypeface(null, Typeface.BOLD);
                     viewHolder.txtRep.setTypeface(null, Typeface.BOLD);
+                } else {
+                    // A reused view of the header row gets the layout's look back.
+                    viewHolder.txtName.setTextColor(viewHolder.textColor);
+                    viewHolder.txtRep.setTextColor(viewHolder.textColor);
+                    viewHolder.txtName.setTypeface(null, Typeface.NORMAL);
+                    viewHolder.txtRep.setTypeface(null, Typeface.NORMAL);
                 }
             }
             return convertView;
@@ -250,6 +258,7 @@ public class Frag_Detail_Day extends Fragment {
 
         class ViewHolder {
             TextView txtName,txtRep;
+            ColorStateList textColor;
         }
     }
 
@@ -290,5 +299,11 @@ public class Frag_Detail_Day extends Fragment {
         public void setSide(int side) {
             this.side = side;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
     }
 }

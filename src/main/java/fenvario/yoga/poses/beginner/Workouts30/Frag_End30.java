@@ -166,6 +166,7 @@ public class Frag_End30 extends Fragment {
         c2.put("id_time", time);
         c2.put("WorkId", getArguments().getInt("id_SEND"));
         database.insert("summer", null, c2);
+        database.close();
     }
 
     private void setData(View view) {
@@ -223,5 +224,12 @@ public class Frag_End30 extends Fragment {
 
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The speech engine is let go with the screen.
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
     }
 }

@@ -127,6 +127,9 @@ public class Frag_Play30 extends Fragment {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
+                            // getResources needs the fragment attached, and init may finish after
+                            // it is gone.
+                            if (!isAdded()) return;
                             // The tts field is already assigned when onInit runs, because the
                             // callback arrives after the constructor returns. The language follows
                             // the device locale.
@@ -493,6 +496,7 @@ public class Frag_Play30 extends Fragment {
         if (tts != null) {
             try {
                 tts.stop();
+                tts.shutdown();
             } catch (Exception e) {
             }
         }

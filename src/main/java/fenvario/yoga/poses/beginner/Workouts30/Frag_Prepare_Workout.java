@@ -173,4 +173,10 @@ public class Frag_Prepare_Workout extends Fragment {
         getActivity().setTitle(getArguments().getString("levellll_send"));
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
+    }
 }

@@ -82,6 +82,7 @@ public class Frag_Show_Workouts extends Fragment {
 
 
         }
+        database.close();
         adapter.notifyDataSetChanged();
     }
 

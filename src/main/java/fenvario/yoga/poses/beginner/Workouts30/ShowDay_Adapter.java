@@ -1,6 +1,7 @@
 package fenvario.yoga.poses.beginner.Workouts30;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ public class ShowDay_Adapter extends BaseAdapter {
 
     class ViewHolder {
         TextView txtDay;
+        ColorStateList textColor;
     }
 
     public int getCount() {
@@ -52,6 +54,7 @@ public class ShowDay_Adapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.item_workout30_day, null);
             holder = new ViewHolder();
             holder.txtDay = (TextView) convertView.findViewById(R.id.idT);
+            holder.textColor = holder.txtDay.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -66,6 +69,8 @@ public class ShowDay_Adapter extends BaseAdapter {
                 holder.txtDay.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             } else {
                 holder.txtDay.setBackgroundResource(R.drawable.bg_tranparent);
+                // A reused view of a done day gets the layout's colour back.
+                holder.txtDay.setTextColor(holder.textColor);
             }
         }
         return convertView;

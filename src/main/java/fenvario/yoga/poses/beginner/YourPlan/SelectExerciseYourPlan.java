@@ -160,6 +160,7 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
             prePareList();
+            database.close();
             return rootView;
         }
 

@@ -135,8 +135,14 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         {
             ContentValues values = new ContentValues();
 
-            // Only selected is reset; _L and _R keep their values.
-            values.put("selected","0");
+            // The flag of this side is reset, as the add path set it: "N" selected, "L" _L,
+            // any other side _R.
+            if(e.getSide().equals("N"))
+                values.put("selected","0");
+            else if(e.getSide().equals("L"))
+                values.put("_L","0");
+            else
+                values.put("_R","0");
 
             database.update("exercises", values, "stt LIKE ?", new String[]{"" + e.getIdExercise()});
             // Removes this exercise's guides row of this side in the current plan; the other side stays.
@@ -162,6 +168,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             }
 
             notifyDataSetChanged();
+            database.close();
 
         }
     }
@@ -273,7 +280,8 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }

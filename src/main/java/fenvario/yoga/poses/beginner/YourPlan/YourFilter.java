@@ -27,8 +27,9 @@ public class YourFilter extends Filter
     @Override
     protected FilterResults performFiltering(CharSequence constraint)
     {
-        // One list instance is cleared and refilled on every pass and handed to the adapter.
-        filteredContactList.clear();
+        // A new list on every pass, so the list that the adapter shows is never changed while it
+        // is drawn.
+        filteredContactList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for(Exercise e:contactList)
@@ -45,8 +46,8 @@ public class YourFilter extends Filter
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results)
     {
-        // Uses the field rather than results.values; both refer to the same list.
-        adapter.setList(filteredContactList);
+        // Uses this pass's own list; the field may already hold a later pass's list.
+        adapter.setList((List<Exercise>) results.values);
         adapter.notifyDataSetChanged();
     }
 }
