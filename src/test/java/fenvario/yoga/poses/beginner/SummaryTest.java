@@ -2,11 +2,13 @@ package fenvario.yoga.poses.beginner;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -67,6 +69,10 @@ public class SummaryTest {
         assertEquals(1, list.getCount());
         assertEquals("Warm up", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.txtNodata).getVisibility());
+        Toolbar bar = main.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        bar.getMenu().performIdentifierAction(R.id.menu_item_share, 0);
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType()); // the month's picture is shared
     }
 
     /** A row stamped for another day shows on that day only, once the user picks it. */
