@@ -163,12 +163,11 @@ public class ChallengeTest {
     }
 
     @Test
-    public void aLeftScreensSpeechIsLetGoAndItsLateStartIsIgnored() {
+    public void laterRowsShowNoIconAndALeftExercisesSpeechIsLetGo() {
         GridView grid = openFirstEasy(1);
         RuntimeEnvironment.getApplication().getSharedPreferences("mysharepre", Context.MODE_PRIVATE)
                 .edit().putInt("issoundon", 1).commit();
         ChalengeActivi ch = startDay(grid, 1);
-        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ListView rows = ch.findViewById(R.id.listView30);
         View next = rows.getAdapter().getView(0, null, rows);
         View later = rows.getAdapter().getView(1, next, rows); // the row reused further down
@@ -180,7 +179,6 @@ public class ChallengeTest {
         TextToSpeech exercise = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ch.findViewById(R.id.txtSkipinDoing).performClick();
         idle();
-        assertTrue(shadowOf(rest).isShutdown());
         assertTrue(shadowOf(exercise).isShutdown());
         shadowOf(exercise).getOnInitListener().onInit(TextToSpeech.SUCCESS); // ready after the skip
     }

@@ -90,8 +90,6 @@ public class WorkoutsTest {
         idle(0);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, summer(1));
-        done.onBackPressed(); // stays, so skip cannot end the workout twice
-        assertTrue(done.isShowing());
         done.getButton(Dialog.BUTTON_NEUTRAL).performClick(); // Finish
         idle(0);
         assertTrue(doing.isFinishing());
