@@ -18,61 +18,61 @@ import fenvario.yoga.poses.beginner.Main.MainActivity;
 import fenvario.yoga.poses.beginner.R;
 
 /**
- * Grid adapter. foodFilter is the list actually shown and clicked. mSongs is the source list
+ * Grid adapter. filteredList is the list actually shown and clicked. exerciseList is the source list
  * handed to the filter.
  */
-public class Exercise_Adapter extends RecyclerView.Adapter<Exercise_Adapter.SongViewHolder> {
+public class Exercise_Adapter extends RecyclerView.Adapter<Exercise_Adapter.ExerciseViewHolder> {
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private List<Exercise> mSongs;
-    private List<Exercise> foodFilter;
+    private List<Exercise> exerciseList;
+    private List<Exercise> filteredList;
     private YourFilterClass filter;
 
 
-    public Exercise_Adapter(Context mContext, List<Exercise> mSongs) {
+    public Exercise_Adapter(Context mContext, List<Exercise> exerciseList) {
         this.mContext = mContext;
-        this.mSongs = mSongs;
+        this.exerciseList = exerciseList;
         // Both start as the caller's own list, so rows the caller adds appear after
         // notifyDataSetChanged without calling setList.
-        this.foodFilter = mSongs;
-        this.filter = new YourFilterClass(mSongs,Exercise_Adapter.this);
+        this.filteredList = exerciseList;
+        this.filter = new YourFilterClass(exerciseList,Exercise_Adapter.this);
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ExerciseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mLayoutInflater.inflate(R.layout.coach_card, parent, false);
-        SongViewHolder holder = new SongViewHolder(view);
+        ExerciseViewHolder holder = new ExerciseViewHolder(view);
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SongViewHolder holder, int position) {
+    public void onBindViewHolder(ExerciseViewHolder holder, int position) {
 
-        final Exercise song = foodFilter.get(position);
+        final Exercise exercise = filteredList.get(position);
 
-        Picasso.with(mContext).load("file:///android_asset/img/"+song.getUrlImage() + ".png").into(holder.tvCode);
-        holder.tvTitle.setText(song.getName());
+        Picasso.with(mContext).load("file:///android_asset/img/"+exercise.getUrlImage() + ".png").into(holder.imgThumbnail);
+        holder.tvTitle.setText(exercise.getName());
     }
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
-    class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private ImageView tvCode;
+    class ExerciseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private ImageView imgThumbnail;
         private TextView tvTitle;
 
 
-        public SongViewHolder(final View itemView) {
+        public ExerciseViewHolder(final View itemView) {
             super(itemView);
-            tvCode = (ImageView) itemView.findViewById(R.id.thumbnail);
+            imgThumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
             tvTitle = (TextView) itemView.findViewById(R.id.count);
             itemView.setOnClickListener(this);
-            tvCode.setOnClickListener(this);
+            imgThumbnail.setOnClickListener(this);
             tvTitle.setClickable(true);
 
         }
@@ -85,7 +85,7 @@ public class Exercise_Adapter extends RecyclerView.Adapter<Exercise_Adapter.Song
             Frag_Show frag_show=new Frag_Show();
             Bundle bundle=new Bundle();
             // The key must match the one Frag_Show reads in addControl.
-            bundle.putParcelable("name_exercise_send",foodFilter.get(position));
+            bundle.putParcelable("name_exercise_send",filteredList.get(position));
             frag_show.setArguments(bundle);
             FragmentTransaction trans=mainActivity.getSupportFragmentManager().beginTransaction();
             // Enter, exit, pop-enter and pop-exit, so pressing back slides the grid back in from
@@ -101,7 +101,7 @@ public class Exercise_Adapter extends RecyclerView.Adapter<Exercise_Adapter.Song
      * Swaps the shown list only. The caller must call notifyDataSetChanged afterwards.
      */
     public void setList(List<Exercise> list){
-        this.foodFilter = list;
+        this.filteredList = list;
     }
 
     /**

@@ -11,33 +11,33 @@ import java.util.List;
  */
 public class YourFilterClass extends Filter {
 
-    private List<Exercise> filteredContactList;
-    private List<Exercise> contactList;
+    private List<Exercise> filteredList;
+    private List<Exercise> exerciseList;
     private Exercise_Adapter adapter;
 
-    public YourFilterClass(List<Exercise> contactList, Exercise_Adapter adapter) {
+    public YourFilterClass(List<Exercise> exerciseList, Exercise_Adapter adapter) {
         super();
         this.adapter = adapter;
-        this.contactList = contactList;
-        filteredContactList = new ArrayList<>();
+        this.exerciseList = exerciseList;
+        filteredList = new ArrayList<>();
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         // A new list each run, so the list that the adapter shows is never changed while it is
         // drawn.
-        filteredContactList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
-        for (final Exercise exercise : contactList) {
+        for (final Exercise exercise : exerciseList) {
             // Only the name is trimmed, not the query. An empty query matches every exercise, and
             // "tree" matches "Tree Pose Left".
             if (exercise.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase())) {
-                filteredContactList.add(exercise);
+                filteredList.add(exercise);
             }
         }
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredList;
+        results.count = filteredList.size();
         return results;
     }
 

@@ -20,7 +20,7 @@ import fenvario.yoga.poses.beginner.Main.MainActivity;
 import fenvario.yoga.poses.beginner.R;
 
 /**
- * Grid adapter for exercises. Binding, counting and taps all read foodFilter, which starts as the
+ * Grid adapter for exercises. Binding, counting and taps all read filteredList, which starts as the
  * same list object passed in and is replaced through setList.
  */
 public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExViewHolder> {
@@ -29,7 +29,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     private List<Exercise> exerciseList;
     YourFilterClass filter;
 
-    List<Exercise> foodFilter ;
+    List<Exercise> filteredList ;
     public class ExViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
         @Override
         public void onClick(View v) {
-            // The position indexes foodFilter, the list currently shown, so a tap after filtering
+            // The position indexes filteredList, the list currently shown, so a tap after filtering
             // opens the filtered item rather than the full list's item at that index.
             int position =getAdapterPosition();
             Frag_View_Ex fx = new Frag_View_Ex();
@@ -61,7 +61,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
             FragmentManager fm = ((MainActivity) mContext).getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Bundle arguments = new Bundle();
-            arguments.putParcelable("BUNDLE_SEND",foodFilter.get(position));
+            arguments.putParcelable("BUNDLE_SEND",filteredList.get(position));
             fx.setArguments(arguments);
             ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             // The back stack entry lets Back return to this grid; the last two animations play on
@@ -79,7 +79,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
         this.exerciseList = exerciseList;
         // Shares the caller's list, so when the fragment clears and refills it, the change shows
         // here after notifyDataSetChanged.
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
         filter = new YourFilterClass(exerciseList,this);
     }
 
@@ -94,7 +94,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
 
-        Exercise exercise = foodFilter.get(position);
+        Exercise exercise = filteredList.get(position);
         holder.tvnameEx.setText(exercise.getName());
 
         //Load them anh bang thu vien Picasso
@@ -105,14 +105,14 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     /**
      * Does not notify; the caller must call notifyDataSetChanged afterwards.
      */
-    public void setList(List<Exercise> foodFilter){
-        this.foodFilter = foodFilter;
+    public void setList(List<Exercise> filteredList){
+        this.filteredList = filteredList;
     }
 
     public void filterList(String a){

@@ -33,7 +33,7 @@ public class Frag_Exercise extends Fragment {
 
     private RecyclerView recyclerView;
     private ExerciseAdapter adapter;
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     private SQLiteDatabase database;
     private int cat_id;
     private Context mContext;
@@ -52,7 +52,7 @@ public class Frag_Exercise extends Fragment {
         // Requires arguments holding id_SEND, the category id, and BUNDLE_SEND, the title, as set
         // by MusAdapter.
         cat_id = getArguments().getInt("id_SEND");
-        // addControl must run before prePareList, which fills albumList and notifies the adapter
+        // addControl must run before prePareList, which fills exerciseList and notifies the adapter
         // that addControl creates.
         addControl(v);
         prePareList();
@@ -64,7 +64,7 @@ public class Frag_Exercise extends Fragment {
     }
 
     private void prePareList() {
-        albumList.clear();
+        exerciseList.clear();
         // Each cate row of this category gives one exercise index. LIKE without wildcards matches
         // equal text, so category 3 matches "3".
         Cursor cs = database.query("cate",new String[]{"ExIndex"},"CatId LIKE ?",new String[]{cat_id+""},null,null,null);
@@ -91,7 +91,7 @@ public class Frag_Exercise extends Fragment {
             c.close();
 
             Exercise ac = new Exercise(id,name,des,ex_image,so_lan,yeu_thich,the_loai,0,0);
-            albumList.add(ac);
+            exerciseList.add(ac);
         }cs.close();
         database.close();
 
@@ -104,8 +104,8 @@ public class Frag_Exercise extends Fragment {
     private void addControl(View v) {
         //Find control
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerDisPlayExercise);
-        albumList = new ArrayList<>();
-        adapter = new ExerciseAdapter(getActivity(), albumList);
+        exerciseList = new ArrayList<>();
+        adapter = new ExerciseAdapter(getActivity(), exerciseList);
 
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -151,7 +151,7 @@ public class Frag_Exercise extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // filter recycler view when text is changed
-                Lear_Exercise_Filter filter = new Lear_Exercise_Filter(albumList, adapter);
+                Lear_Exercise_Filter filter = new Lear_Exercise_Filter(exerciseList, adapter);
                 filter.publishResults(newText, filter.performFiltering(newText));
                 return true;
             }

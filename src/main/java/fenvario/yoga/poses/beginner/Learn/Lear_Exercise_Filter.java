@@ -13,33 +13,33 @@ import fenvario.yoga.poses.beginner.Main.Exercise;
  */
 public class Lear_Exercise_Filter extends Filter {
 
-    private List<Exercise> contactList;
-    private List<Exercise> filteredContactList;
+    private List<Exercise> exerciseList;
+    private List<Exercise> filteredList;
     private ExerciseAdapter adapter;
 
-    public Lear_Exercise_Filter(List<Exercise> contactList, ExerciseAdapter adapter) {
+    public Lear_Exercise_Filter(List<Exercise> exerciseList, ExerciseAdapter adapter) {
         this.adapter = adapter;
-        this.contactList = contactList;
-        filteredContactList = new ArrayList<>();
+        this.exerciseList = exerciseList;
+        filteredList = new ArrayList<>();
     }
 
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
 
-        filteredContactList.clear();
+        filteredList.clear();
         final FilterResults results = new FilterResults();
 
-        for (Exercise contact : contactList) {
+        for (Exercise exercise : exerciseList) {
             // The name is trimmed but the query is not, so a query ending in a space matches only
             // names with a space at that point.
-            if (contact.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase())  ) {
-                    filteredContactList.add(contact);
+            if (exercise.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase())  ) {
+                    filteredList.add(exercise);
                 }
         }
 
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredList;
+        results.count = filteredList.size();
 
         return results;
     }
@@ -47,9 +47,9 @@ public class Lear_Exercise_Filter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
-        // Passes filteredContactList itself to the adapter; the next performFiltering on this
+        // Passes filteredList itself to the adapter; the next performFiltering on this
         // filter clears and refills that same list.
-        adapter.setList(filteredContactList);
+        adapter.setList(filteredList);
         adapter.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ import fenvario.yoga.poses.beginner.R;
 public class MusAdapter extends RecyclerView.Adapter<MusAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<MuscleItem> albumList;
+    private List<MuscleItem> categoryList;
 
 public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView title;
@@ -81,9 +81,9 @@ public static class MyViewHolder extends RecyclerView.ViewHolder implements View
     }
 
 
-    public MusAdapter(Context mContext, List<MuscleItem> albumList) {
+    public MusAdapter(Context mContext, List<MuscleItem> categoryList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -91,23 +91,23 @@ public static class MyViewHolder extends RecyclerView.ViewHolder implements View
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.muscle_card, parent, false);
 
-        return new MyViewHolder(itemView, mContext, albumList);
+        return new MyViewHolder(itemView, mContext, categoryList);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MuscleItem album = albumList.get(position);
-        holder.title.setText("" +album.getName());
+        MuscleItem category = categoryList.get(position);
+        holder.title.setText("" +category.getName());
 
         //Load them anh bang thu vien Picasso
-        String img = "file:///android_asset/c/" + album.getPath();
+        String img = "file:///android_asset/c/" + category.getPath();
         Picasso.with(mContext).load(img).into(holder.overflow);
 
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return categoryList.size();
     }
 
 }

@@ -14,14 +14,14 @@ import fenvario.yoga.poses.beginner.Main.Exercise;
 public class YourFilterClass extends Filter {
 
     private ExerciseAdapter adapter;
-    private List<Exercise> filteredContactList;
-    private List<Exercise> contactList;
+    private List<Exercise> filteredList;
+    private List<Exercise> exerciseList;
 
     public YourFilterClass(List<Exercise> list, ExerciseAdapter adapter) {
         super();
         this.adapter = adapter;
-        this.contactList = list;
-        this.filteredContactList = new ArrayList<>();
+        this.exerciseList = list;
+        this.filteredList = new ArrayList<>();
     }
 
     @Override
@@ -29,18 +29,18 @@ public class YourFilterClass extends Filter {
 
         // A new result list on every run, so the list that the adapter shows is never changed
         // while it is drawn.
-        filteredContactList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
-        for (final Exercise exercise : contactList) {
+        for (final Exercise exercise : exerciseList) {
             // Names are lowercased and trimmed before the substring test, and the constraint is
             // lowercased. An empty constraint matches every exercise.
             if (exercise.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
-                filteredContactList.add(exercise);
+                filteredList.add(exercise);
         }
 
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredList;
+        results.count = filteredList.size();
 
         return results;
     }

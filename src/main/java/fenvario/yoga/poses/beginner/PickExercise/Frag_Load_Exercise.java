@@ -32,7 +32,7 @@ import fenvario.yoga.poses.beginner.R;
 public class Frag_Load_Exercise extends Fragment {
     private RecyclerView recyclerView;
 
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     private Pick_Adapter adapter;
     private int id_cate;
     private SQLiteDatabase database;
@@ -58,7 +58,7 @@ public class Frag_Load_Exercise extends Fragment {
         idWorkout = getArguments().getInt("id_SEND");
         mContext = getActivity();
         database = mContext.openOrCreateDatabase("data.sqlite", android.content.Context.MODE_PRIVATE, null);
-        // addControl must run before prePareList, because it creates albumList and the adapter
+        // addControl must run before prePareList, because it creates exerciseList and the adapter
         // that prePareList fills and notifies.
         addControl(rootview);
         prePareList();
@@ -67,12 +67,12 @@ public class Frag_Load_Exercise extends Fragment {
     }
 
     /**
-     * Rebuilds albumList. Each ExIndex from "cate" is looked up in "ex" for the current app
+     * Rebuilds exerciseList. Each ExIndex from "cate" is looked up in "ex" for the current app
      * language.
      */
     private void prePareList() {
 
-        albumList.clear();
+        exerciseList.clear();
         Cursor c;
         // Category 0 takes every row of "cate" with no condition.
         if (id_cate == 0) {
@@ -105,7 +105,7 @@ public class Frag_Load_Exercise extends Fragment {
 
             cEx.close();
 
-            albumList.add(new Exercise(id, name, des, image, sw, fav, type, 0, 0));
+            exerciseList.add(new Exercise(id, name, des, image, sw, fav, type, 0, 0));
         }
         c.close();
         adapter.notifyDataSetChanged();
@@ -113,8 +113,8 @@ public class Frag_Load_Exercise extends Fragment {
 
     private void addControl(View rootview) {
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerDisPlayExercises);
-        albumList = new ArrayList<>();
-        adapter = new Pick_Adapter(getContext(), albumList, idWorkout, breakTime);
+        exerciseList = new ArrayList<>();
+        adapter = new Pick_Adapter(getContext(), exerciseList, idWorkout, breakTime);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -147,9 +147,9 @@ public class Frag_Load_Exercise extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // A new filter runs on every keystroke against the full albumList, so clearing the
+                // A new filter runs on every keystroke against the full exerciseList, so clearing the
                 // text shows every exercise again.
-                YourFilter yourFilter = new YourFilter(albumList, adapter);
+                YourFilter yourFilter = new YourFilter(exerciseList, adapter);
                 yourFilter.publishResults(newText, yourFilter.performFiltering(newText));
                 return true;
             }

@@ -32,20 +32,20 @@ import fenvario.yoga.poses.beginner.R;
 public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder> {
     private Context mContext;
     private List<Exercise> exerciseList;
-    YourFilter contactFilter;
-    List<Exercise> foodFilter;
+    YourFilter filter;
+    List<Exercise> filteredList;
     private int idWorkout;
     private int breakTime;
 
     public Pick_Adapter(Context mContext, List<Exercise> exerciseList, int idWorkout, int breakTime) {
         this.mContext = mContext;
         this.exerciseList = exerciseList;
-        // foodFilter is the list actually displayed. It starts as the same list object as
+        // filteredList is the list actually displayed. It starts as the same list object as
         // exerciseList and is replaced through setList when searching.
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
         this.idWorkout = idWorkout;
         this.breakTime = breakTime;
-        contactFilter = new YourFilter(exerciseList, Pick_Adapter.this);
+        filter = new YourFilter(exerciseList, Pick_Adapter.this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
 
     @Override
     public void onBindViewHolder(Pick_Adapter.ExViewHolder holder, final int position) {
-        Exercise item = foodFilter.get(position);
+        Exercise item = filteredList.get(position);
         holder.tvnameEx.setText(item.getName());
         String urlC;
         // Favorite 0 shows the add icon; any other value shows the delete icon.
@@ -81,7 +81,7 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     /**
@@ -89,7 +89,7 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
      * index the new list.
      */
     public void setList(List<Exercise> exerciseList) {
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
     }
 
 
@@ -121,14 +121,14 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
             // Tapping the icon or the name opens the detail dialog; the add icon toggles plan
             // membership.
             if (v.getId() == imgICON.getId() || v.getId() == tvnameEx.getId()) {
-                // The adapter position indexes foodFilter, so under a search it refers to the
+                // The adapter position indexes filteredList, so under a search it refers to the
                 // filtered list.
                 int viTri = getAdapterPosition();
                 FragmentManager factManage = ((MainActivity) mContext).getSupportFragmentManager();
                 Dialog_View_Ex df = new Dialog_View_Ex();
 
                 Bundle data = new Bundle();
-                data.putParcelable("BUNDLE_SEND", foodFilter.get(viTri));
+                data.putParcelable("BUNDLE_SEND", filteredList.get(viTri));
                 df.setArguments(data);
                 df.show(factManage, "");
 
@@ -140,7 +140,7 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
 
         private void startEditWorkout(int vitri) {
 
-            Exercise exercise = foodFilter.get(vitri);
+            Exercise exercise = filteredList.get(vitri);
             ContentValues values = new ContentValues();
 
             // Removing clears Favorite in "ex" and deletes this workout's plan_detail rows for the
@@ -151,7 +151,7 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
 
                 database.update("ex", values, "ExIndex LIKE ?",
                         new String[]{exercise.getId() + ""});
-                foodFilter.set(vitri, exercise);
+                filteredList.set(vitri, exercise);
                 notifyDataSetChanged();
                 xoaExkhoiPlan(idWorkout, exercise.getId());
 
@@ -193,9 +193,9 @@ public class Pick_Adapter extends RecyclerView.Adapter<Pick_Adapter.ExViewHolder
 
                             // Marks the exercise as added in the list and in "ex", then inserts a
                             // plan_detail row with the entered time and break time.
-                            Exercise item = foodFilter.get(vitri);
+                            Exercise item = filteredList.get(vitri);
                             item.setFav(1);
-                            foodFilter.set(vitri, item);
+                            filteredList.set(vitri, item);
                             notifyDataSetChanged();
                             ContentValues values = new ContentValues();
                             values.put("Favorite", 1);

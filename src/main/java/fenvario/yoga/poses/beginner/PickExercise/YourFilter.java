@@ -12,15 +12,15 @@ import fenvario.yoga.poses.beginner.Main.Exercise;
  */
 public class YourFilter extends Filter
 {
-    private List<Exercise> contactList, filteredContactList;
+    private List<Exercise> exerciseList, filteredList;
     private Pick_Adapter adapter;
 
 
-    public YourFilter(List<Exercise> contactList, Pick_Adapter adapter)
+    public YourFilter(List<Exercise> exerciseList, Pick_Adapter adapter)
     {
         this.adapter=adapter;
-        this.contactList =contactList;
-        filteredContactList=new ArrayList<>();
+        this.exerciseList =exerciseList;
+        filteredList=new ArrayList<>();
     }
 
     //FILTERING OCURS
@@ -29,23 +29,23 @@ public class YourFilter extends Filter
     {
         // A new result list on each call, so the list that the adapter shows is never changed
         // while it is drawn.
-        filteredContactList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         FilterResults results=new FilterResults();
 
         //new list size,  not bigger than original size
-        for(final Exercise contact : contactList)
+        for(final Exercise exercise : exerciseList)
         {
             // Names are lowercased and trimmed, but the query is only lowercased. So "Tree"
             // matches " tree pose", and an empty query matches everything.
-            if (contact.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
+            if (exercise.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
             {
-                filteredContactList.add(contact);
+                filteredList.add(exercise);
             }
         }
 
 
-        results.values=filteredContactList;
-        results.count=filteredContactList.size();
+        results.values=filteredList;
+        results.count=filteredList.size();
 
         return results;
     }

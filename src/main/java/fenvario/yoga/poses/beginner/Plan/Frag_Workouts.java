@@ -21,7 +21,7 @@ import fenvario.yoga.poses.beginner.R;
 public class Frag_Workouts extends Fragment {
     private SQLiteDatabase database;
     private RecyclerView recyclerView;
-    private List<Workout> albumList;
+    private List<Workout> workoutList;
     private WorkoutAdapter adapter;
     private Context mContext;
 
@@ -39,7 +39,7 @@ public class Frag_Workouts extends Fragment {
         database = mContext.openOrCreateDatabase("data.sqlite",
                 Context.MODE_PRIVATE, null);
 
-        // addControl must run first because prePareList clears albumList and notifies the adapter,
+        // addControl must run first because prePareList clears workoutList and notifies the adapter,
         // and addControl creates both.
         addControl(view);
         prePareList();
@@ -50,7 +50,7 @@ public class Frag_Workouts extends Fragment {
 
     private void prePareList() {
         // Clearing first keeps a repeated call from adding duplicate cards.
-        albumList.clear();
+        workoutList.clear();
         Cursor cursor = database.query("plans", new String[]{"WorkId",
                         "Name", "Image", "Description", "Type"}, "Language LIKE ?",
                 new String[]{new LANGUAGE().getLang(mContext)}, null, null, null);
@@ -65,7 +65,7 @@ public class Frag_Workouts extends Fragment {
             // Only plans with WorkId below 100 are listed. Rows at 100 or above are read but
             // dropped.
             if(workId<100)
-            albumList.add(new Workout(workId, name, image, des, type));
+            workoutList.add(new Workout(workId, name, image, des, type));
         }
         cursor.close();
         database.close();
@@ -76,8 +76,8 @@ public class Frag_Workouts extends Fragment {
         recyclerView = (RecyclerView) view
                 .findViewById(R.id.recyclerDisPlayExercise);
 
-        albumList = new ArrayList<Workout>();
-        adapter = new WorkoutAdapter(getActivity(), albumList);
+        workoutList = new ArrayList<Workout>();
+        adapter = new WorkoutAdapter(getActivity(), workoutList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -30,16 +30,16 @@ import fenvario.yoga.poses.beginner.R;
 public class Frag_YourPlan extends Fragment {
     private static final int DEFAULT_REST = 10;
     private SQLiteDatabase database;
-    private List<PlanWorkout> albumList;
+    private List<PlanWorkout> planList;
     private WorkoutPlan_Adapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag__your_plan, container, false);
         database = getActivity().openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
-        albumList = new ArrayList<>();
+        planList = new ArrayList<>();
         // The adapter casts its context to MainActivity to open Fragment_Detail.
-        adapter = new WorkoutPlan_Adapter(getActivity(), albumList);
+        adapter = new WorkoutPlan_Adapter(getActivity(), planList);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -56,7 +56,7 @@ public class Frag_YourPlan extends Fragment {
     }
 
     private void prePareList() {
-        albumList.clear();
+        planList.clear();
         Cursor cursor = database.query("cate_guides", new String[]{"id", "_name", "_rest"},
                 "id = 1 OR id NOT IN (SELECT WorkId FROM plans)", null, null, null, "id");
         while (cursor.moveToNext()) {
@@ -68,7 +68,7 @@ public class Frag_YourPlan extends Fragment {
                 tong += guides.getInt(0);
             }
             guides.close();
-            albumList.add(new PlanWorkout(id, cursor.getString(1), number, cursor.getInt(2), tong));
+            planList.add(new PlanWorkout(id, cursor.getString(1), number, cursor.getInt(2), tong));
         }
         cursor.close();
         adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ import fenvario.yoga.poses.beginner.YourPlan.SelectExerciseYourPlan;
 public class Fragment_Detail extends Fragment {
 
     private TextView txt_YourPlan_Go;
-    private RecyclerView rvSongs;
+    private RecyclerView recyclerView;
     private List<Routine> planList;
     private Detail_Adapter adapter;
     private int idPlan;
@@ -137,16 +137,16 @@ public class Fragment_Detail extends Fragment {
             }
         });
         idPlan = getArguments().getInt("categorytype");
-        rvSongs = (RecyclerView) myFragmentView.findViewById(R.id.recycler_view_your_plan);
+        recyclerView = (RecyclerView) myFragmentView.findViewById(R.id.recycler_view_your_plan);
         // The adapter keeps this same list object; later updates must mutate it, not reassign it,
         // or the adapter would keep showing the old list.
         planList = new ArrayList<>();
         adapter = new Detail_Adapter(getActivity(), planList,0);
-        rvSongs.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // One column with 6dp spacing on every side, including the outer edges.
-        rvSongs.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
         LinearLayoutManager gridLayoutLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rvSongs.setLayoutManager(gridLayoutLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutLayoutManager);
     }
 
     /**

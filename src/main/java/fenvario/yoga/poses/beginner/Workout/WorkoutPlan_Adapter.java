@@ -34,7 +34,7 @@ import fenvario.yoga.poses.beginner.R;
 public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapter.MyViewHolder> {
 
     private Context mContext;
-    private List<PlanWorkout> albumList;
+    private List<PlanWorkout> planList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView title, datecreate, timeTong;
@@ -64,24 +64,24 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
                 showPopupMenu(threedot, getAdapterPosition());
             }
             else {
-                PlanWorkout album = albumList.get(getAdapterPosition());
-                // creating new album sub category fragment
+                PlanWorkout plan = planList.get(getAdapterPosition());
+                // creating new plan detail fragment
                 Fragment_Detail fragment = new Fragment_Detail();
 
                 // fragment argument
                 Bundle mBundle = new Bundle();
                 // Fragment_Detail reads "categorytype" as the plan id for its query and buttons.
-                mBundle.putInt("categorytype", albumList.get(getAdapterPosition()).getId_plan());
-                mBundle.putString("name_exercise_send", album.getName_plan());
+                mBundle.putInt("categorytype", planList.get(getAdapterPosition()).getId_plan());
+                mBundle.putString("name_exercise_send", plan.getName_plan());
                 // Splits the total seconds into minutes and remaining seconds. Example: 125 s
                 // gives "02 min, 05 sec". The cast to long comes before the multiplication by
                 // 1000.
                 String tongthoigian = String.format("%02d min, %02d sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) album.getTongThoiGian() * 1000),
-                        TimeUnit.MILLISECONDS.toSeconds((long) album.getTongThoiGian() * 1000) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) album.getTongThoiGian() * 1000))
+                        TimeUnit.MILLISECONDS.toMinutes((long) plan.getTongThoiGian() * 1000),
+                        TimeUnit.MILLISECONDS.toSeconds((long) plan.getTongThoiGian() * 1000) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) plan.getTongThoiGian() * 1000))
                 );
-                mBundle.putString("des_exercise_send", album.getNumberExercise() + " " + mContext.getString(R.string.poses) + " - Time: " + tongthoigian);
+                mBundle.putString("des_exercise_send", plan.getNumberExercise() + " " + mContext.getString(R.string.poses) + " - Time: " + tongthoigian);
                 fragment.setArguments(mBundle);
 
                 // The adapter must be built with a MainActivity context, or this cast throws.
@@ -96,9 +96,9 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
     }
 
 
-    public WorkoutPlan_Adapter(Context mContext, List<PlanWorkout> albumList) {
+    public WorkoutPlan_Adapter(Context mContext, List<PlanWorkout> planList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
     }
 
     /**
@@ -153,7 +153,7 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
                             if (edt.getText() != null) {
                                 if (edt.getText().toString().length() > 0) {
                                     //UPDATE TABLE CATE_GUIDES
-                                    int id_plan_q = albumList.get(pos).getId_plan();
+                                    int id_plan_q = planList.get(pos).getId_plan();
                                     String name_q = edt.getText().toString();
                                     ContentValues values = new ContentValues();
                                     values.put("_name", edt.getText().toString());
@@ -168,10 +168,10 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
 
                                     // The in-memory item is updated so the list shows the change
                                     // without reloading from the database.
-                                    PlanWorkout item = albumList.get(pos);
+                                    PlanWorkout item = planList.get(pos);
                                     item.setName_plan(edt.getText().toString());
                                     // Add modified item to its original list
-                                    albumList.set(pos, item);
+                                    planList.set(pos, item);
                                     notifyDataSetChanged();
                                     renameDialog.dismiss();
                                 } else {
@@ -206,15 +206,15 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
 
                             if (edtime.getText() != null) {
                                 if (edtime.getText().toString().length() > 0) {
-                                    int id_ex = albumList.get(pos).getId_plan();
+                                    int id_ex = planList.get(pos).getId_plan();
                                     ContentValues values = new ContentValues();
                                     values.put("_rest", edtime.getText().toString());
 
                                     database.update("cate_guides", values, "id LIKE ?", new String[]{id_ex + ""});
 
-                                    PlanWorkout item = albumList.get(pos);
+                                    PlanWorkout item = planList.get(pos);
                                     item.setRestTime(Integer.parseInt(edtime.getText().toString()));
-                                    albumList.set(pos, item);
+                                    planList.set(pos, item);
                                     notifyDataSetChanged();
                                     reset.dismiss();
                                 } else {
@@ -239,8 +239,8 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
                     builder.setNegativeButton(R.string.delete, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User confirmed the deletion
-                            database.delete("cate_guides", "id LIKE ?", new String[]{albumList.get(pos).getId_plan()+""});
-                            database.delete("guides", "id LIKE ?", new String[]{albumList.get(pos).getId_plan()+""});
+                            database.delete("cate_guides", "id LIKE ?", new String[]{planList.get(pos).getId_plan()+""});
+                            database.delete("guides", "id LIKE ?", new String[]{planList.get(pos).getId_plan()+""});
 
                             ContentValues values = new ContentValues();
                             values.put("selected", "0");
@@ -251,7 +251,7 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
                             database.update("exercises", values, null, null);
 
                             // pos is the position when the menu was opened.
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
@@ -278,23 +278,23 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        PlanWorkout album = albumList.get(position);
-        holder.title.setText(album.getName_plan());
-        holder.datecreate.setText(album.getNumberExercise() + " " + mContext.getString(R.string.poses) + " - " + mContext.getString(R.string.break_time) + ": " + album.getRestTime());
+        PlanWorkout plan = planList.get(position);
+        holder.title.setText(plan.getName_plan());
+        holder.datecreate.setText(plan.getNumberExercise() + " " + mContext.getString(R.string.poses) + " - " + mContext.getString(R.string.break_time) + ": " + plan.getRestTime());
         String tongthoigian = String.format("%02d min, %02d sec",
-                TimeUnit.MILLISECONDS.toMinutes((long) album.getTongThoiGian() * 1000),
-                TimeUnit.MILLISECONDS.toSeconds((long) album.getTongThoiGian() * 1000) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) album.getTongThoiGian() * 1000))
+                TimeUnit.MILLISECONDS.toMinutes((long) plan.getTongThoiGian() * 1000),
+                TimeUnit.MILLISECONDS.toSeconds((long) plan.getTongThoiGian() * 1000) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) plan.getTongThoiGian() * 1000))
         );
         holder.timeTong.setText(tongthoigian);
         // Plan 1 shows a fixed image and no menu, so it cannot be renamed, re-timed or deleted
         // here. Other plans show the first letter of their name instead.
-        if (album.getId_plan() == 1) {
+        if (plan.getId_plan() == 1) {
             holder.thumbnail.setImageDrawable(mContext.getResources().getDrawable(R.drawable.beginner_ic));
             holder.threedot.setVisibility(View.GONE);
             holder.thumbnail.setVisibility(View.VISIBLE); // a reused row may have hidden it
         } else {
-            char c = album.getName_plan().charAt(0);
+            char c = plan.getName_plan().charAt(0);
             holder.thumbnail.setVisibility(View.GONE);
             holder.threedot.setVisibility(View.VISIBLE); // a reused row of plan 1 has it hidden
             holder.textKitu.setText(String.valueOf(c));
@@ -303,7 +303,7 @@ public class WorkoutPlan_Adapter extends RecyclerView.Adapter<WorkoutPlan_Adapte
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
     /**

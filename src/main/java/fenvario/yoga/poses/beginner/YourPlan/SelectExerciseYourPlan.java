@@ -120,7 +120,7 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
         private static final String ARG_SECTION_NUMBER = "section_number";
         private SQLiteDatabase database;
         private int idPlan;
-        private List<Exercise> albumList;
+        private List<Exercise> exerciseList;
         private ThemHoacXoaBaiTapAdapter adapter;
         private String workoutselect;
 
@@ -149,11 +149,11 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
             database = getActivity().openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
             idPlan = getArguments().getInt("id_exercise_send");
             View rootView = inflater.inflate(R.layout.fragment_frag__create_your_plan, container, false);
-            albumList = new ArrayList<>();
+            exerciseList = new ArrayList<>();
             // setSeleted must run before prePareList, because the list reads back the flags it
             // writes.
             setSeleted();
-            adapter = new ThemHoacXoaBaiTapAdapter(getContext(), albumList, idPlan);
+            adapter = new ThemHoacXoaBaiTapAdapter(getContext(), exerciseList, idPlan);
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerDisPlayExercises);
             LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(llm);
@@ -227,7 +227,7 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
                 cursor = database.query("exercises", colum, workoutselect, new String[]{valuearg}, null, null, null);
             }
             // Cleared first so a refill does not duplicate rows.
-            albumList.clear();
+            exerciseList.clear();
             while (cursor.moveToNext()) {
                 int stt = cursor.getInt(0);
                 String name = cursor.getString(1);
@@ -257,17 +257,17 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
                         m = R.drawable.btn_delete;
                     }
                     i = new Exercise(stt, name, des, m, side, "ex_" + stt);
-                    albumList.add(i);
+                    exerciseList.add(i);
                 } else if (side.equals("R")) {
                     i = new Exercise(stt, name + " Right", des, selectedR, "R", "ex_" + stt);
-                    albumList.add(i);
+                    exerciseList.add(i);
                     i = new Exercise(stt, name + " Left", des, selectedL, "L", "ex_s_" + stt);
-                    albumList.add(i);
+                    exerciseList.add(i);
                 } else if (side.equals("L")) {
                     i = new Exercise(stt, name + " Left", des, selectedL, "L", "ex_" + stt);
-                    albumList.add(i);
+                    exerciseList.add(i);
                     i = new Exercise(stt, name + " Right", des, selectedR, "R", "ex_s_" + stt);
-                    albumList.add(i);
+                    exerciseList.add(i);
                 }
 
             }
@@ -300,8 +300,8 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
-                    // Filtering runs over albumList on every keystroke, on the UI thread.
-                    YourFilter filter = new YourFilter(albumList, adapter);
+                    // Filtering runs over exerciseList on every keystroke, on the UI thread.
+                    YourFilter filter = new YourFilter(exerciseList, adapter);
                     filter.publishResults(newText, filter.performFiltering(newText));
                     return true;
                 }

@@ -35,7 +35,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
     private Exercise e;
     private Exercise exercise;
     YourFilter filter;
-    List<Exercise> foodFilter;
+    List<Exercise> filteredList;
 
     /**
      * Toggles the exercise at pos in the current plan. getIsSelected() holds a drawable id:
@@ -100,7 +100,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
                             Exercise ee = new Exercise(e.getIdExercise(), e.getName(), e.getDes(), txtAddtobtnChange,e.getSide(),e.getUrlImage());
                             data.set(pos, ee);
-                            foodFilter=data;
+                            filteredList=data;
                             int finall=-1;
                             // Mirrors the change into the full list, matching on both id and side.
                             // The last match wins, and the full list is left alone when nothing
@@ -151,7 +151,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             txtAddtobtnChange=R.drawable.btn_add;
             Exercise ee = new Exercise(e.getIdExercise(), e.getName(), e.getDes(), txtAddtobtnChange,e.getSide(),e.getUrlImage());
             data.set(pos, ee);
-            foodFilter=data;
+            filteredList=data;
             int finall=-1;
             // As in the add path, this matches on id and side.
             for(int i=0;i<exerciseList.size();i++)
@@ -178,7 +178,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         this.mContext = mContext;
         this.exerciseList = exerciseList;
         this.planDangXuLy=p;
-        this.foodFilter=exerciseList;
+        this.filteredList=exerciseList;
         filter=new YourFilter(exerciseList,this);
     }
 
@@ -194,8 +194,8 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position)
     {
-        // Rows come from foodFilter, the possibly filtered list, not from exerciseList.
-        exercise = foodFilter.get(position);
+        // Rows come from filteredList, the possibly filtered list, not from exerciseList.
+        exercise = filteredList.get(position);
         holder.tvnameEx.setText(exercise.getName());
         holder.txtAddtoPlan.setImageResource(exercise.getIsSelected());
         String ss="file:///android_asset/img/"+exercise.getUrlImage()+".png";
@@ -205,7 +205,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     /**
@@ -213,7 +213,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
      */
     public void setList(List<Exercise> list)
     {
-        this.foodFilter = list;
+        this.filteredList = list;
     }
 
     public class ExViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -242,21 +242,21 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             // detail dialog.
             if(view.getId()==txtAddtoPlan.getId())
             {
-                updateList(foodFilter, getAdapterPosition());
+                updateList(filteredList, getAdapterPosition());
             }
             else
             {
-                Exercise food = foodFilter.get(getAdapterPosition());
+                Exercise item = filteredList.get(getAdapterPosition());
                 // The adapter must be built with a SelectExerciseYourPlan as its context, or this
                 // cast throws.
                 SelectExerciseYourPlan activity = (SelectExerciseYourPlan) mContext;
                 Dialog_View_Ex_2 fragment = new Dialog_View_Ex_2();
                 FragmentManager fm = activity.getSupportFragmentManager();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id_exercise_send", food.getIdExercise());
-                bundle.putString("name_exercise_send", food.getName());
-                bundle.putString("des_exercise_send", food.getDes());
-                bundle.putString("url",food.getUrlImage());
+                bundle.putInt("id_exercise_send", item.getIdExercise());
+                bundle.putString("name_exercise_send", item.getName());
+                bundle.putString("des_exercise_send", item.getDes());
+                bundle.putString("url",item.getUrlImage());
                 fragment.setArguments(bundle);
                 fragment.show(fm, "");
             }

@@ -14,14 +14,14 @@ public class YourFilter extends Filter
      * This is the same list the adapter got as exerciseList, so entries replaced there are seen on
      * the next pass.
      */
-    private List<Exercise> contactList;
-    private List<Exercise> filteredContactList;
+    private List<Exercise> exerciseList;
+    private List<Exercise> filteredList;
 
     public YourFilter(List<Exercise> originalList, ThemHoacXoaBaiTapAdapter adapter)
     {
         this.adapter = adapter;
-        this.contactList=originalList;
-        filteredContactList= new ArrayList<>();
+        this.exerciseList=originalList;
+        filteredList= new ArrayList<>();
     }
 
     @Override
@@ -29,17 +29,17 @@ public class YourFilter extends Filter
     {
         // A new list on every pass, so the list that the adapter shows is never changed while it
         // is drawn.
-        filteredContactList = new ArrayList<>();
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
-        for(Exercise e:contactList)
+        for(Exercise e:exerciseList)
         {
             // Both the name and the constraint are lower-cased, so "Tree" matches "tree pose".
             if(e.getName().toLowerCase().trim().contains(constraint.toString().toLowerCase()))
-                filteredContactList.add(e);
+                filteredList.add(e);
         }
-        results.values=filteredContactList;
-        results.count = filteredContactList.size();
+        results.values=filteredList;
+        results.count = filteredList.size();
         return results;
     }
 
