@@ -234,10 +234,10 @@ public class Frag_Play_GIF extends Fragment {
                         // Rounding rather than truncating makes a 30 s exercise show 00:30 on its
                         // first tick (29.9 s rounds to 30). Each label change happens near a
                         // half-second boundary, with one tick sound per change.
-                        float gec = millisUntilFinished / (float) 1000;
+                        float seconds = millisUntilFinished / 1000f;
 
-                        if (Math.round(gec) != secondsLeft) {
-                            secondsLeft = Math.round(gec);
+                        if (Math.round(seconds) != secondsLeft) {
+                            secondsLeft = Math.round(seconds);
                             // Format as mm:ss; 75 seconds gives 01:15.
                             String str = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(secondsLeft * 1000),
 
@@ -403,9 +403,9 @@ public class Frag_Play_GIF extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Same rounding as the resume timer. secondsLeft starts at 0, so the first tick
                 // always differs from it and updates the label.
-                float gec = millisUntilFinished / (float) 1000;
-                if (Math.round(gec) != secondsLeft) {
-                    secondsLeft = Math.round(gec);
+                float seconds = millisUntilFinished / 1000f;
+                if (Math.round(seconds) != secondsLeft) {
+                    secondsLeft = Math.round(seconds);
                     String str = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(secondsLeft * 1000),
                             TimeUnit.MILLISECONDS.toSeconds(secondsLeft * 1000) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(secondsLeft * 1000)

@@ -115,7 +115,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
         this.filteredList = filteredList;
     }
 
-    public void filterList(String a){
-        filter.filter(a);
+    public void filterList(String text){
+        filter.filter(text);
     }
 }

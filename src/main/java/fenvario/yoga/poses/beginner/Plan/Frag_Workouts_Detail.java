@@ -152,7 +152,7 @@ public class Frag_Workouts_Detail extends Fragment {
                             "Switch", "Favorite", "Type"},
                     "ExIndex LIKE ? AND Language LIKE ?",
                     new String[]{"" + exIndex,
-                            new LANGUAGE().getLang(mContext)}, null, null, null);
+                            LANGUAGE.getLang(mContext)}, null, null, null);
 
             // Each ExIndex in plan_detail needs a matching ex row in the current language. The
             // getters below read the first such row.
@@ -160,15 +160,15 @@ public class Frag_Workouts_Detail extends Fragment {
             String nameEx = resultInEx.getString(0);
             String dis = resultInEx.getString(1);
             String icon = resultInEx.getString(2);
-            // The "Switch" column is passed as intensity and "Favorite" as ypro, in the order the
+            // The "Switch" column is passed as intensity, in the order the
             // Exercise constructor takes them.
             int intensity = resultInEx.getInt(3);
-            int ypro = resultInEx.getInt(4);
+            int favorite = resultInEx.getInt(4);
             int type = resultInEx.getInt(5);
 
             resultInEx.close();
             listExercse.add(new Exercise(exIndex, nameEx, dis, icon, intensity,
-                    ypro, type, time2, breaktime));
+                    favorite, type, time2, breaktime));
 
         }// ENDWHILE
 

@@ -105,14 +105,14 @@ public class Frag_Sumary extends Fragment {
             int workID = cursor.getInt(1);
             String name;
             // Ids above 9999 are not looked up; their names come from the category array and a
-            // level. Example: 10005 gives chax 4, then category index 1 and level index 1
+            // level. Example: 10005 gives challengeIndex 4, then category index 1 and level index 1
             // (medium). The id must be at least 10001, and (id - 10001) / 3 must be below the
             // length of category_name.
             if (workID > 9999) {
                 String[] cate_names = mContext.getResources().getStringArray(R.array.category_name);
                 String[] difficult = new String[]{getString(R.string.level_easy), getString(R.string.level_medium), getString(R.string.level_hard)};
-                int chax = workID - 10001;
-                name = cate_names[chax / 3] + " - " + difficult[(chax % 3)];
+                int challengeIndex = workID - 10001;
+                name = cate_names[challengeIndex / 3] + " - " + difficult[(challengeIndex % 3)];
             } else {
                 // Other ids need a matching row in cate_guides. With no row, getString on the
                 // empty cursor throws.

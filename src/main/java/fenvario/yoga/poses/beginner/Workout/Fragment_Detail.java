@@ -95,26 +95,26 @@ public class Fragment_Detail extends Fragment {
             while (cur1.moveToNext()) {
                 String content_plans = cur1.getString(0);
                 String des_plans = cur1.getString(1);
-                String numberxx = cur1.getString(2);
+                String side = cur1.getString(2);
                 // equals is called on the side value, so exercises rows need a non-null side.
-                if(numberxx.equals("N")){
-                    planList.add(new Routine(id, content_plans, id_Loaibaitap, des_plans, name_plans, time_seconds, numberxx, "ex_"+id_Loaibaitap));
+                if(side.equals("N")){
+                    planList.add(new Routine(id, content_plans, id_Loaibaitap, des_plans, name_plans, time_seconds, side, "ex_"+id_Loaibaitap));
                 }
                 else{
-                    if(numberxx.equals(repeatside)){
-                        if(numberxx.equals("L")){
+                    if(side.equals(repeatside)){
+                        if(side.equals("L")){
                             planList.add(new Routine(id, content_plans +" Left", id_Loaibaitap, des_plans, name_plans, time_seconds, repeatside, "ex_"+id_Loaibaitap));
                         }
                         else{ planList.add(new Routine(id, content_plans +" Right", id_Loaibaitap, des_plans, name_plans, time_seconds, repeatside, "ex_"+id_Loaibaitap));}
                     }
                     else{
-                        if(numberxx.equals("L")) {
+                        if(side.equals("L")) {
                             planList.add(new Routine(id, content_plans + " Right", id_Loaibaitap, des_plans, name_plans, time_seconds, repeatside, "ex_s_" + id_Loaibaitap));
                         }
                         else{planList.add(new Routine(id, content_plans+ " Left", id_Loaibaitap, des_plans, name_plans, time_seconds, repeatside, "ex_s_"+id_Loaibaitap));}
                     }
                 }
-                Log.d("HEHE", numberxx);
+                Log.d("HEHE", side);
 
             }
             // Closed once per guides row, since a new inner cursor is opened for each.

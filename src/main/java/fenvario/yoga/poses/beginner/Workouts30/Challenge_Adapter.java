@@ -130,11 +130,11 @@ public class Challenge_Adapter extends  RecyclerView.Adapter<Challenge_Adapter.E
          * Opens the prepare screen in the main content area and adds it to the back stack, so Back
          * returns to this list. mContext must be a MainActivity or the cast throws.
          */
-        private void showNextFragment(final String name,final String level,final int idpball ){
+        private void showNextFragment(final String name,final String level,final int workoutId ){
             // FragPrpare
             Frag_Prepare_Workout frag_prepare=new Frag_Prepare_Workout();
             Bundle bundle=new Bundle();
-            bundle.putInt("id_SEND", idpball);
+            bundle.putInt("id_SEND", workoutId);
             bundle.putString("name_send", name);
             // These keys must match exactly the ones the prepare screen reads, including
             // "levellll_send".

@@ -101,7 +101,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             Exercise ee = new Exercise(e.getIdExercise(), e.getName(), e.getDes(), txtAddtobtnChange,e.getSide(),e.getUrlImage());
                             data.set(pos, ee);
                             filteredList=data;
-                            int finall=-1;
+                            int matchIndex=-1;
                             // Mirrors the change into the full list, matching on both id and side.
                             // The last match wins, and the full list is left alone when nothing
                             // matches.
@@ -110,12 +110,12 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
                                 if(exerciseList.get(i).getIdExercise()==ee.getIdExercise()&&
                                         exerciseList.get(i).getSide().equals(ee.getSide()))
-                                    finall=i;
+                                    matchIndex=i;
                             }
 
-                            if(finall>=0)
+                            if(matchIndex>=0)
                             {
-                                exerciseList.set(finall, ee);
+                                exerciseList.set(matchIndex, ee);
                             }
 
                             notifyDataSetChanged();
@@ -152,18 +152,18 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             Exercise ee = new Exercise(e.getIdExercise(), e.getName(), e.getDes(), txtAddtobtnChange,e.getSide(),e.getUrlImage());
             data.set(pos, ee);
             filteredList=data;
-            int finall=-1;
+            int matchIndex=-1;
             // As in the add path, this matches on id and side.
             for(int i=0;i<exerciseList.size();i++)
             {
                 if(exerciseList.get(i).getIdExercise()==ee.getIdExercise()&&
                         exerciseList.get(i).getSide().equals(ee.getSide()))
-                    finall=i;
+                    matchIndex=i;
             }
 
-            if(finall>=0)
+            if(matchIndex>=0)
             {
-                exerciseList.set(finall, ee);
+                exerciseList.set(matchIndex, ee);
 
             }
 
