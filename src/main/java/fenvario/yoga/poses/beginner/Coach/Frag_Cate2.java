@@ -1,5 +1,6 @@
 package fenvario.yoga.poses.beginner.Coach;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class Frag_Cate2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag__cate2, container, false);
         getActivity().setTitle(getString(R.string.yoga_poses));
-        database = getActivity().openOrCreateDatabase("data.sqlite", getActivity().MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
         khoitaoViewRecyler(view);
         xulySpinner1(view);
         xulySpinner2(view);
@@ -83,7 +84,7 @@ public class Frag_Cate2 extends Fragment {
         String sp1=list.get(spinner1.getSelectedItemPosition());
         int sp2=spinner2.getSelectedItemPosition();
         int sp3=spinner3.getSelectedItemPosition();
-        String sql1,sql2,sql3,sql4,sql5;
+        String sql1,sql2,sql3,sql4;
         // Spinner position n is used as the pt1 value directly, so row n of table postype1 must
         // correspond to pt1 = n.
         if (sp2==0){
@@ -100,17 +101,16 @@ public class Frag_Cate2 extends Fragment {
             sql3="pt2";
             sql4=""+sp3;
         }
-        sql5=sp1;
         // Argument order is level column, pt1 column, pt1 value, pt2 column, pt2 value.
-        setDataALL(sql5,sql1,sql2,sql3,sql4);
+        setDataALL(sp1,sql1,sql2,sql3,sql4);
     }
 
-    private void setDataALL(String sp1,String sp2,String spa,String sp3,String spb){
-        SQLiteDatabase database=getActivity().openOrCreateDatabase("data.sqlite", getActivity().MODE_PRIVATE,null);
+    private void setDataALL(String levelColumn,String pt1Column,String pt1Value,String pt2Column,String pt2Value){
+        SQLiteDatabase database=getActivity().openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE,null);
         // Level spinner at 2, pt1 spinner at 3, pt2 spinner at 0 gives "pt1 LIKE ? AND
         // intermediate LIKE ? AND alll LIKE ?" with {"3","1","1"}.
-        String sql=sp2+" LIKE ? AND "+sp1+" LIKE ? AND "+sp3+" LIKE ?";
-        String[] where={spa,"1",spb};
+        String sql=pt1Column+" LIKE ? AND "+levelColumn+" LIKE ? AND "+pt2Column+" LIKE ?";
+        String[] where={pt1Value,"1",pt2Value};
         // The getInt and getString indexes below follow this projection order.
         Cursor cursor=database.query("exercises",new String[]{"stt", "side",  "name",  "des",  "benefits",  "Level",  "pt1", "pt2",  "posttype1",  "posttype2",  "standing",  "seated",  "supine",  "prone",  "armleg",  "arminv", "indianame"},sql,where,null,null,null,null);
         listExercise.clear();

@@ -148,15 +148,15 @@ public class Frag_Break_GIF extends Fragment {
 
 
             public void onTick(long millisUntilFinished) {
-                float f = (float) millisUntilFinished / 1000.0f;
+                float seconds = millisUntilFinished / 1000.0f;
 
                 // Acts only when the rounded second changes. For a 10 s break, ticks at 9.9 s and
                 // 9.6 s both round to 10, so progress steps once per second toward the max set in
                 // addControl.
-                if (Math.round(f) != secondsLeft) {
+                if (Math.round(seconds) != secondsLeft) {
                     progress++;
                     mProgressBar.setProgress(progress);
-                    secondsLeft = Math.round(f);
+                    secondsLeft = Math.round(seconds);
                     txt_cd_break.setText(secondsLeft + " ");
 
 
@@ -295,7 +295,7 @@ public class Frag_Break_GIF extends Fragment {
     private void speak(String say) {
         // The four-argument speak exists from API 21 on; older versions use the three-argument
         // form. QUEUE_FLUSH drops any speech still queued.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             tts.speak(say, TextToSpeech.QUEUE_FLUSH, null, null);
         else
             tts.speak(say, TextToSpeech.QUEUE_FLUSH, null);

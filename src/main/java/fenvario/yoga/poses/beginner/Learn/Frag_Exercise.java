@@ -75,7 +75,7 @@ public class Frag_Exercise extends Fragment {
             Cursor c = database.query("ex",
                     new String[]{"Name","Description","Image","Switch","Favorite","Type"},
                     "ExIndex LIKE ? AND Language LIKE ?",
-                    new String[]{id+"",new LANGUAGE().getLang(mContext)},
+                    new String[]{id+"",LANGUAGE.getLang(mContext)},
                     null,null,null);
             // Every index listed in cate must have an ex row in the current language; the reads
             // below assume that row exists.

@@ -25,7 +25,7 @@ public class Adapter extends BaseAdapter {
     public Adapter(Context context, List<Day30> list) {
         this.context = context;
         this.list = list;
-        inflater = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override

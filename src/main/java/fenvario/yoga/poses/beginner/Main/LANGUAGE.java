@@ -28,8 +28,7 @@ public class LANGUAGE {
      * Returns an empty string for every context.
      */
     public static String getLang(Context context){
-        String lang="";
-        return lang;
+        return "";
 
     }
 }

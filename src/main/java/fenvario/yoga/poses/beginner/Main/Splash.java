@@ -239,12 +239,10 @@ public class Splash extends AppCompatActivity {
         c.set(Calendar.DAY_OF_WEEK, day);
         if (c.getTimeInMillis() < System.currentTimeMillis())
             c.add(Calendar.DAY_OF_YEAR, 7);
-        final int _id = RID;
         Intent intent = new Intent(this, AlarmReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, _id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, RID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        long interval = 1000 * 60 * 60 * 24 * 7;
-        am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), interval, pendingIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
     }
 
 

@@ -53,7 +53,7 @@ public class Frag_Workouts extends Fragment {
         workoutList.clear();
         Cursor cursor = database.query("plans", new String[]{"WorkId",
                         "Name", "Image", "Description", "Type"}, "Language LIKE ?",
-                new String[]{new LANGUAGE().getLang(mContext)}, null, null, null);
+                new String[]{LANGUAGE.getLang(mContext)}, null, null, null);
 
         while (cursor.moveToNext()) {
             int workId = cursor.getInt(0);

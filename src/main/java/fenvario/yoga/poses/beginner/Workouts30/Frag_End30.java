@@ -216,7 +216,7 @@ public class Frag_End30 extends Fragment {
      * The four-argument speak exists only from API 21 on. QUEUE_FLUSH drops anything still queued.
      */
     private void speak(String text) {
-        if (Build.VERSION.SDK_INT >= 21)  //check device
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)  //check device
         {
 
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
