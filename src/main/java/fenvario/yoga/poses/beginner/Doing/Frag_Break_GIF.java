@@ -181,18 +181,18 @@ public class Frag_Break_GIF extends Fragment {
 
 
     private void StartDoingPlayFragment() {
-        Frag_Play_GIF g = new Frag_Play_GIF();
-        Bundle b = new Bundle();
-        b.putParcelable("BUNDLE_SEND", exBreak);
-        b.putInt("id_SEND", current_exID);
-        b.putInt("WORKOUTID", workout_id);
-        b.putInt("name_SEND", totalExercise);
-        g.setArguments(b);
-        g.setHasOptionsMenu(true);
+        Frag_Play_GIF frag_play = new Frag_Play_GIF();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("BUNDLE_SEND", exBreak);
+        bundle.putInt("id_SEND", current_exID);
+        bundle.putInt("WORKOUTID", workout_id);
+        bundle.putInt("name_SEND", totalExercise);
+        frag_play.setArguments(bundle);
+        frag_play.setHasOptionsMenu(true);
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.replace(R.id.Doingcontent, g);
+        fragmentTransaction.replace(R.id.Doingcontent, frag_play);
         // Lets the switch run from a timer callback after state is saved; the transaction may then
         // be lost instead of throwing IllegalStateException.
         fragmentTransaction.commitAllowingStateLoss();

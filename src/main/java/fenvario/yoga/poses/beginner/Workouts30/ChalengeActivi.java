@@ -43,7 +43,7 @@ public class ChalengeActivi  extends AppCompatActivity {
         });
 
         // Start with the break screen before the first exercise
-        Frag_Break30 frag_prepare=new Frag_Break30();
+        Frag_Break30 frag_break=new Frag_Break30();
         Bundle bundle=new Bundle();
         // If the launching intent lacks these extras, the defaults are workout 10001 and day 1.
         // Index 0 and total time 0 start the day at its first exercise.
@@ -52,11 +52,11 @@ public class ChalengeActivi  extends AppCompatActivity {
         bundle.putInt("stt_send", 0);
         bundle.putInt("totaltime_send",0);
 
-        frag_prepare.setArguments(bundle);
+        frag_break.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right);
-        fragmentTransaction.replace(R.id.fragment_container_showplan, frag_prepare);
+        fragmentTransaction.replace(R.id.fragment_container_showplan, frag_break);
         fragmentTransaction.commitAllowingStateLoss();
     }
 

@@ -44,8 +44,8 @@ public class Frag_End30 extends Fragment {
         View view = inflater.inflate(R.layout.frag__end30, container, false);
 
         // A missing "issoundon" key counts as 1, so sound is on by default.
-        SharedPreferences p4 = getActivity().getSharedPreferences("mysharepre", Context.MODE_PRIVATE);
-        if (p4.getInt("issoundon", 1) == 1)
+        SharedPreferences sharedPre = getActivity().getSharedPreferences("mysharepre", Context.MODE_PRIVATE);
+        if (sharedPre.getInt("issoundon", 1) == 1)
             isSoundOn = true;
         else
             isSoundOn = false;
@@ -154,9 +154,9 @@ public class Frag_End30 extends Fragment {
         int dayDoneGet = c.getInt(0);
         c.close();
         if (day_num + 1 > dayDoneGet && dayDoneGet != 30) {
-            ContentValues p = new ContentValues();
-            p.put("day_done", dayDoneGet + 1);
-            database.update("day30", p, "work_id LIKE ?", new String[]{
+            ContentValues values = new ContentValues();
+            values.put("day_done", dayDoneGet + 1);
+            database.update("day30", values, "work_id LIKE ?", new String[]{
                     getArguments().getInt("id_SEND") + ""
             });
         }
