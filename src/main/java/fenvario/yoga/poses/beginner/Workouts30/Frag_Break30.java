@@ -71,7 +71,7 @@ public class Frag_Break30 extends Fragment {
         ChalengeActivi main = (ChalengeActivi)getActivity();
 
 
-        mContext=(Context)getActivity();
+        mContext=getActivity();
         database = mContext.openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
         SharedPreferences sp = mContext.getSharedPreferences("mysharepre", Context.MODE_PRIVATE);
         // Sound is on when the preference is unset, because the default is 1. Any value other than
@@ -362,7 +362,7 @@ public class Frag_Break30 extends Fragment {
         stt=bundle.getInt("stt_send");
 
         listExPlay=new ArrayList<>();
-        mContext=(Context)getActivity();
+        mContext=getActivity();
         // The handle opened in onCreateView is closed before this one takes its place.
         database.close();
         database = mContext.openOrCreateDatabase("data.sqlite", Context.MODE_PRIVATE, null);
