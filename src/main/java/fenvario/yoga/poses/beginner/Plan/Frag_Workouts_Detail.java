@@ -160,8 +160,8 @@ public class Frag_Workouts_Detail extends Fragment {
             String nameEx = resultInEx.getString(0);
             String dis = resultInEx.getString(1);
             String icon = resultInEx.getString(2);
-            // The "Switch" column is passed as intensity, in the order the
-            // Exercise constructor takes them.
+            // The columns go in the order the Exercise constructor takes them; "Switch" is the
+            // intensity.
             int intensity = resultInEx.getInt(3);
             int favorite = resultInEx.getInt(4);
             int type = resultInEx.getInt(5);
